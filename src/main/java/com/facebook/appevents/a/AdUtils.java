@@ -1,0 +1,293 @@
+package com.facebook.appevents.a;
+
+import android.app.Activity;
+
+import com.app.common.AppUtils;
+import com.facebook.appevents.ads.adapter.a_2;
+import com.facebook.appevents.ads.adapter.b_2;
+import com.vungle.publisher.VungleInitListener;
+import com.vungle.publisher.VunglePub;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static registry that routes game calls to ad adapters. Platform adapters are keyed by the
+ * decimal string of their platform number, and per-ad adapters by the caller's adapterKey. Both
+ * maps are plain HashMaps.
+ */
+public class AdUtils {
+    /**
+     * Must be set before any other method here runs, because nearly every call uses this field.
+     */
+    public static Activity activity;
+    private static Map<String, a_2> mapAdapter = new HashMap<String, a_2>();
+    private static Map<String, b_2> mapPlatformAdapter = new HashMap<String, b_2>();
+
+    public static void setActivity(Activity x) {
+        activity = x;
+    }
+
+    /**
+     * The setup is queued on the UI thread, so this returns before the adapter exists. A repeat
+     * call for a registered platform is ignored and keeps the first appId.
+     */
+    public static void initPlatformAdpters(final int adPlatform, final String appId) {
+        AppUtils.log("【ad】", "initPlatformAdpters(android)_adPlatform:" + adPlatform + ", appId = " + appId);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!mapPlatformAdapter.containsKey(adPlatform + "")) {
+                    b_2 adapter = b_2.a(adPlatform);
+                    adapter.a(activity, adPlatform, appId);
+                    mapPlatformAdapter.put(adPlatform + "", adapter);
+                    AppUtils.log("【ad】", "initPlatformAdpters(android)_adPlatform" + adPlatform + ", size = " + mapPlatformAdapter.size());
+                }
+            }
+        });
+    }
+
+    /**
+     * Creates and registers one adapter per adapterKey on the UI thread. A repeated key is
+     * ignored, even if it comes with a different adId or platform.
+     */
+    public static void init(final String adId, final String adapterKey, final int adPlatform) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!mapAdapter.containsKey(adapterKey)) {
+                    a_2 adapter = a_2.a(adPlatform);
+                    adapter.a(activity, adapterKey, adId, adPlatform);
+                    mapAdapter.put(adapterKey, adapter);
+                    // The new adapter is attached only if its platform adapter is already in the
+                    // map. Both inits queue on the UI thread, so initPlatformAdpters must be
+                    // called first or the adapter stays unattached.
+                    int platformType = b_2.b(adPlatform);
+                    if (mapPlatformAdapter.containsKey(platformType + "")) {
+                        b_2 platform = mapPlatformAdapter.get(platformType + "");
+                        platform.a(adId, adapter);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns null for an unregistered platform, including one whose queued init has not run yet.
+     */
+    public static b_2 getAdPlatformAdapter(int adPlatform) {
+        if (mapPlatformAdapter.containsKey(adPlatform + "")) {
+            return mapPlatformAdapter.get(adPlatform + "");
+        }
+        return null;
+    }
+
+    /**
+     * The lookup happens later on the UI thread, and adapterKey must be registered by then.
+     */
+    public static void preload(final String adapterKey) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mapAdapter.get(adapterKey).b();
+            }
+        });
+    }
+
+    /**
+     * Runs on the calling thread. An unknown key gives false instead of a lookup.
+     */
+    public static boolean isReady(String adapterKey) {
+        if (!mapAdapter.containsKey(adapterKey)) {
+            return false;
+        }
+        return mapAdapter.get(adapterKey).c();
+    }
+
+    /**
+     * An unknown key is logged and otherwise ignored.
+     */
+    public static void cancelReady(String adapterKey) {
+        if (!mapAdapter.containsKey(adapterKey)) {
+            AppUtils.log("【ad】", "cancelReady(error)_adapterKey:" + adapterKey);
+            return;
+        }
+        mapAdapter.get(adapterKey).d();
+    }
+
+    /**
+     * As with preload, the key must be registered by the time the queued task runs. The same holds
+     * for the other queued calls below.
+     */
+    public static void show(final String adapterKey) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mapAdapter.get(adapterKey).f();
+            }
+        });
+    }
+
+    public static void showWithAlpha(final String adapterKey, final float alpha) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mapAdapter.get(adapterKey).a(alpha);
+            }
+        });
+    }
+
+    public static void showBanner(final String adapterKey) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mapAdapter.get(adapterKey).g();
+            }
+        });
+    }
+
+    public static void hideBanner(final String adapterKey) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mapAdapter.get(adapterKey).h();
+            }
+        });
+    }
+
+    public static void nativeAdShow(final String adapterKey) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                log("onNativeAdShow", "adapterKey = " + adapterKey);
+                mapAdapter.get(adapterKey).i();
+            }
+        });
+    }
+
+    public static void nativeAdClicked(final String adapterKey) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                log("onNativeAdClicked", "adapterKey = " + adapterKey);
+                mapAdapter.get(adapterKey).j();
+            }
+        });
+    }
+
+    public static void nativeAdClosed(final String adapterKey) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                log("onNativeAdClosed", "adapterKey = " + adapterKey);
+                mapAdapter.get(adapterKey).k();
+            }
+        });
+    }
+
+    public static void nativeAdChoiceClicked(final String adapterKey) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                log("onNativeAdChoiceClicked", "adapterKey = " + adapterKey);
+                mapAdapter.get(adapterKey).l();
+            }
+        });
+    }
+
+    /**
+     * Lifecycle calls run on the calling thread. Platform adapters are notified before ad
+     * adapters.
+     */
+    public static void onResume() {
+        for (String key : mapPlatformAdapter.keySet()) {
+            mapPlatformAdapter.get(key).a();
+        }
+        for (String key : mapAdapter.keySet()) {
+            mapAdapter.get(key).n();
+        }
+    }
+
+    public static void onPause() {
+        for (String key : mapPlatformAdapter.keySet()) {
+            mapPlatformAdapter.get(key).b();
+        }
+        for (String key : mapAdapter.keySet()) {
+            mapAdapter.get(key).o();
+        }
+    }
+
+    public static void onDestroy() {
+        for (String key : mapPlatformAdapter.keySet()) {
+            mapPlatformAdapter.get(key).c();
+        }
+        for (String key : mapAdapter.keySet()) {
+            mapAdapter.get(key).p();
+        }
+    }
+
+    public static void onStart() {
+        for (String key : mapPlatformAdapter.keySet()) {
+            mapPlatformAdapter.get(key).d();
+        }
+        for (String key : mapAdapter.keySet()) {
+            mapAdapter.get(key).q();
+        }
+    }
+
+    public static void onStop() {
+        for (String key : mapPlatformAdapter.keySet()) {
+            mapPlatformAdapter.get(key).e();
+        }
+        for (String key : mapAdapter.keySet()) {
+            mapAdapter.get(key).r();
+        }
+    }
+
+    /**
+     * Stops at the first adapter that returns true, and platform adapters get the first chance.
+     * Order within each map is unspecified.
+     */
+    public static boolean onBackPressed() {
+        for (String key : mapPlatformAdapter.keySet()) {
+            if (mapPlatformAdapter.get(key).f()) {
+                return true;
+            }
+        }
+        for (String key : mapAdapter.keySet()) {
+            if (mapAdapter.get(key).s()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void preInit_vungle(String appId, String placementIdJson) {
+        // drop the leading character, the rest is a comma-separated id list
+        String placementIdStr = placementIdJson.substring(1);
+        // For example "[a,b" becomes the ids "a" and "b". The input must be at least one character
+        // long.
+        String[] placementId = placementIdStr.split(",");
+        VunglePub.getInstance().init(activity, appId, placementId, new VungleInitListener() {
+        });
+    }
+
+
+    /**
+     * Needs activity to be set.
+     */
+    public static String getFacebookAdCacheDir() {
+        return activity.getCacheDir().getAbsolutePath();
+    }
+
+    /**
+     * Runs on the calling thread, and the key must be registered.
+     */
+    public static String getNativeAdContent(String adapterKey) {
+        return mapAdapter.get(adapterKey).m();
+    }
+
+    private static void log(String tag, String msg) {
+        AppUtils.log("zglog", "AdUtils " + tag + " " + msg);
+    }
+}

@@ -1,0 +1,30 @@
+package com.facebook.appevents.a.a.b;
+
+import app.util.device.platform;
+
+import android.app.Activity;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.game.util.AppUtils;
+
+public class a_2 extends com.facebook.appevents.a.a.b_2 {
+
+    @Override
+    public void a(Activity activity,int int_adPlatform, String idList) {
+        super.a(activity, int_adPlatform, idList);
+        // On the excluded API levels the SDK is never initialized. The AppLovin interstitial and
+        // rewarded adapters check g() as well.
+        if(!g()){
+            AppUtils.log("【ad】","applovin在4.x系统崩溃率高");
+            return;
+        }
+        AppLovinSdk.initializeSdk(activity);
+        AppUtils.log("【ad】AdAdapterApplovin","int_adPlatform:"+int_adPlatform+",idList:"+idList);
+    }
+
+    // API 16、17、19 上不使用applovin
+    public static boolean g(){
+        // True on every API level except 16, 17 and 19.
+        return (platform.getAndroidAPIVersion() != 19 && platform.getAndroidAPIVersion() != 17 && platform.getAndroidAPIVersion() != 16);
+    }
+}
