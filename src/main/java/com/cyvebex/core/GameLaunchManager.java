@@ -313,6 +313,7 @@ public class GameLaunchManager {
 					// The defaults are written on a worker thread because every preference helper
 					// commits synchronously.
 					setUserGrade(0);
+					putInt("isNewUser_1", 1);
 					AppUtils.log("FirstLaunch", "setFirstLaunchFalse:" + isFirstLaunch);
 					markUpdateVersionUser();
 					SdkBootstrap.setChannel("0");
@@ -429,7 +430,7 @@ public class GameLaunchManager {
 		if (uuidCache.equals("")) {
 			uuidCache = getString("RandomUUID");
 			if (uuidCache.equals("")) {
-				uuidCache = AppUtils.newUuid();
+				uuidCache = AppUtils.randomUuid();
 				setUuid(uuidCache);
 			}
 		}
@@ -444,12 +445,12 @@ public class GameLaunchManager {
 	/* ---------------- background time ---------------- */
 
 	public static void recordEnterBackgroundTime() {
-		enterBackgroundTime = AppUtils.currentTime();
+		enterBackgroundTime = AppUtils.currentSeconds();
 		AppUtils.log("cyvebex_loadRes", "setEnterBackgroundTime:" + enterBackgroundTime);
 	}
 
 	/**
-	 * True when the app stayed in the background for at least 600 time units.
+	 * True when the app stayed in the background for at least 600 seconds.
 	 */
 	public static boolean isBackgroundTimeout() {
 		// -1 means the app has never gone to the background, so nothing counts as a timeout before
@@ -457,9 +458,9 @@ public class GameLaunchManager {
 		if (enterBackgroundTime == -1L) {
 			return false;
 		} else {
-			// The elapsed time is in whatever unit AppUtils.currentTime returns, compared with the
-			// literal 600.
-			long elapsed = AppUtils.currentTime() - enterBackgroundTime;
+			// The elapsed time is in seconds, as AppUtils.currentSeconds returns them, so 600 is ten
+			// minutes.
+			long elapsed = AppUtils.currentSeconds() - enterBackgroundTime;
 			return elapsed >= 600L;
 		}
 	}
@@ -507,8 +508,8 @@ public class GameLaunchManager {
 					JSONArray accArray = AppUtils.getJsonArray(result, "data");
 					if (accArray.length() != 0) {
 						// data[0] is the channel and data[1] the sub-channel.
-						String channelStr = AppUtils.getString(accArray, 0);
-						String subChannelStr = AppUtils.getString(accArray, 1);
+						String channelStr = AppUtils.getArrayString(accArray, 0);
+						String subChannelStr = AppUtils.getArrayString(accArray, 1);
 						if (!channelStr.equals("")) {
 							ChannelSetup.setChannel(channelStr);
 							ReturnTracker.setChannel(channelStr);

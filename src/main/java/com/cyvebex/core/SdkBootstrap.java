@@ -1,6 +1,6 @@
 package com.cyvebex.core;
 
-import app.bridge.init.platform;
+import app.core.bridge.platform;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,7 +10,6 @@ import android.os.Message;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.a.AdUtils;
 import com.facebook.applinks.AppLinkData;
-import com.gamesdk.platform.PlatformInitializer;
 import com.gamesdk.util.AppUtils;
 import com.gamesdk.util.SdkConfig;
 import com.e.a.a.AppState;
@@ -127,7 +126,7 @@ public class SdkBootstrap {
 	private static void initModules() {
 		platform.init(currentActivity);
 
-		PlatformInitializer.init(currentActivity);
+		platform.init(currentActivity);
 
 		BackgroundManager.init(currentActivity);
 

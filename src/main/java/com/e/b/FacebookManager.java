@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.cyvebex.core.SdkBootstrap;
-import com.f.c.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.facebook.appevents.g;

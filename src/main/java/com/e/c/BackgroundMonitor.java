@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.f.c.AppUtils;
+import com.gamesdk.util.AppUtils;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.e.e;
 import android.app.Activity;
 import android.util.Log;
 
-import com.f.c.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.g.a.StatsConfig;
 import com.g.a.a.StatsAgent;
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixsavo.stats.ReturnTracker;
-import com.f.c.AppUtils;
+import com.gamesdk.util.AppUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -47,7 +47,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
     
 	public static void putReferrerChannel(final Context context, final String channel) {
 		String oldReferrerChannel = getReferrerChannel(context);
-		if (oldReferrerChannel.startsWith("sample://fb.com")) {
+		if (oldReferrerChannel.startsWith("redgame://fb.com")) {
 			return;
 		}
 		SharedPreferences sp = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.f.c.AppUtils;
+import com.gamesdk.util.AppUtils;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 

@@ -1,6 +1,5 @@
 package com.ixsavo.stats;
 
-import app.core.bridge.NetworkChangeReceiver;
 import app.core.bridge.platform;
 
 import android.app.Activity;
@@ -8,7 +7,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.shared.util.AppUtils;
+import com.e.e.ReferrerReceiver;
+
+import com.gamesdk.util.AppUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -257,7 +258,7 @@ public class ReturnTracker {
                         AppUtils.log("Return", "code:" + code);
 
                         // 13: 当前代码版本
-                        int curCode = AppUtils.getVersionCode(appContext);
+                        int curCode = ReferrerReceiver.getVersionCode(appContext);
                         array.put(13, curCode);
                         AppUtils.log("Return", "curCode:" + curCode);
 
@@ -606,7 +607,7 @@ public class ReturnTracker {
      *************************************************************************************************************************/
     public static void saveFirstVersionCode() {
         // saves the version code of when client first played.
-        firstVersionCode = AppUtils.getVersionCode(appContext);
+        firstVersionCode = ReferrerReceiver.getVersionCode(appContext);
         AppUtils.putInt("ReturnFirstVersionCode", firstVersionCode);
     }
 

@@ -2,9 +2,9 @@ package com.facebook.appevents.a;
 
 import android.app.Activity;
 
-import com.app.common.AppUtils;
-import com.facebook.appevents.ads.adapter.a_2;
-import com.facebook.appevents.ads.adapter.b_2;
+import com.gamesdk.util.AppUtils;
+import com.facebook.appevents.ads.adapter.AdAdapter;
+import com.facebook.appevents.ads.adapter.PlatformAdapter;
 import com.vungle.publisher.VungleInitListener;
 import com.vungle.publisher.VunglePub;
 
@@ -21,8 +21,8 @@ public class AdUtils {
      * Must be set before any other method here runs, because nearly every call uses this field.
      */
     public static Activity activity;
-    private static Map<String, a_2> mapAdapter = new HashMap<String, a_2>();
-    private static Map<String, b_2> mapPlatformAdapter = new HashMap<String, b_2>();
+    private static Map<String, AdAdapter> mapAdapter = new HashMap<String, AdAdapter>();
+    private static Map<String, PlatformAdapter> mapPlatformAdapter = new HashMap<String, PlatformAdapter>();
 
     public static void setActivity(Activity x) {
         activity = x;
@@ -38,8 +38,8 @@ public class AdUtils {
             @Override
             public void run() {
                 if (!mapPlatformAdapter.containsKey(adPlatform + "")) {
-                    b_2 adapter = b_2.a(adPlatform);
-                    adapter.a(activity, adPlatform, appId);
+                    PlatformAdapter adapter = PlatformAdapter.a(adPlatform);
+                    adapter.initialize(activity, adPlatform, appId);
                     mapPlatformAdapter.put(adPlatform + "", adapter);
                     AppUtils.log("【ad】", "initPlatformAdpters(android)_adPlatform" + adPlatform + ", size = " + mapPlatformAdapter.size());
                 }
@@ -56,15 +56,15 @@ public class AdUtils {
             @Override
             public void run() {
                 if (!mapAdapter.containsKey(adapterKey)) {
-                    a_2 adapter = a_2.a(adPlatform);
-                    adapter.a(activity, adapterKey, adId, adPlatform);
+                    AdAdapter adapter = AdAdapter.a(adPlatform);
+                    adapter.initialize(activity, adapterKey, adId, adPlatform);
                     mapAdapter.put(adapterKey, adapter);
                     // The new adapter is attached only if its platform adapter is already in the
                     // map. Both inits queue on the UI thread, so initPlatformAdpters must be
                     // called first or the adapter stays unattached.
-                    int platformType = b_2.b(adPlatform);
+                    int platformType = PlatformAdapter.b(adPlatform);
                     if (mapPlatformAdapter.containsKey(platformType + "")) {
-                        b_2 platform = mapPlatformAdapter.get(platformType + "");
+                        PlatformAdapter platform = mapPlatformAdapter.get(platformType + "");
                         platform.a(adId, adapter);
                     }
                 }
@@ -75,7 +75,7 @@ public class AdUtils {
     /**
      * Returns null for an unregistered platform, including one whose queued init has not run yet.
      */
-    public static b_2 getAdPlatformAdapter(int adPlatform) {
+    public static PlatformAdapter getAdPlatformAdapter(int adPlatform) {
         if (mapPlatformAdapter.containsKey(adPlatform + "")) {
             return mapPlatformAdapter.get(adPlatform + "");
         }
@@ -89,7 +89,7 @@ public class AdUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mapAdapter.get(adapterKey).b();
+                mapAdapter.get(adapterKey).preload();
             }
         });
     }
@@ -101,7 +101,7 @@ public class AdUtils {
         if (!mapAdapter.containsKey(adapterKey)) {
             return false;
         }
-        return mapAdapter.get(adapterKey).c();
+        return mapAdapter.get(adapterKey).isReady();
     }
 
     /**
@@ -123,7 +123,7 @@ public class AdUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mapAdapter.get(adapterKey).f();
+                mapAdapter.get(adapterKey).show2();
             }
         });
     }
@@ -132,7 +132,7 @@ public class AdUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mapAdapter.get(adapterKey).a(alpha);
+                mapAdapter.get(adapterKey).showWithAlpha(alpha);
             }
         });
     }
@@ -141,7 +141,7 @@ public class AdUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mapAdapter.get(adapterKey).g();
+                mapAdapter.get(adapterKey).showBanner();
             }
         });
     }
@@ -150,7 +150,7 @@ public class AdUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mapAdapter.get(adapterKey).h();
+                mapAdapter.get(adapterKey).hideBanner();
             }
         });
     }
@@ -201,7 +201,7 @@ public class AdUtils {
      */
     public static void onResume() {
         for (String key : mapPlatformAdapter.keySet()) {
-            mapPlatformAdapter.get(key).a();
+            mapPlatformAdapter.get(key).onResume2();
         }
         for (String key : mapAdapter.keySet()) {
             mapAdapter.get(key).n();
@@ -210,7 +210,7 @@ public class AdUtils {
 
     public static void onPause() {
         for (String key : mapPlatformAdapter.keySet()) {
-            mapPlatformAdapter.get(key).b();
+            mapPlatformAdapter.get(key).onPause2();
         }
         for (String key : mapAdapter.keySet()) {
             mapAdapter.get(key).o();
@@ -219,16 +219,16 @@ public class AdUtils {
 
     public static void onDestroy() {
         for (String key : mapPlatformAdapter.keySet()) {
-            mapPlatformAdapter.get(key).c();
+            mapPlatformAdapter.get(key).onDestroy();
         }
         for (String key : mapAdapter.keySet()) {
-            mapAdapter.get(key).p();
+            mapAdapter.get(key).onDestroy();
         }
     }
 
     public static void onStart() {
         for (String key : mapPlatformAdapter.keySet()) {
-            mapPlatformAdapter.get(key).d();
+            mapPlatformAdapter.get(key).onStart();
         }
         for (String key : mapAdapter.keySet()) {
             mapAdapter.get(key).q();
@@ -237,7 +237,7 @@ public class AdUtils {
 
     public static void onStop() {
         for (String key : mapPlatformAdapter.keySet()) {
-            mapPlatformAdapter.get(key).e();
+            mapPlatformAdapter.get(key).onStop();
         }
         for (String key : mapAdapter.keySet()) {
             mapAdapter.get(key).r();
@@ -250,7 +250,7 @@ public class AdUtils {
      */
     public static boolean onBackPressed() {
         for (String key : mapPlatformAdapter.keySet()) {
-            if (mapPlatformAdapter.get(key).f()) {
+            if (mapPlatformAdapter.get(key).onBackPressed()) {
                 return true;
             }
         }

@@ -2,7 +2,7 @@ package com.facebook.appevents.ironsource;
 
 import android.app.Activity;
 
-import com.framework.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.facebook.appevents.ads.adapter.PlatformAdapter;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;

@@ -2,7 +2,7 @@ package com.facebook.appevents.tapjoy;
 
 import android.app.Activity;
 
-import com.framework.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.facebook.appevents.a.AdUtils;
 import com.facebook.appevents.ads.adapter.AdAdapter;
 import com.facebook.appevents.ads.adapter.PlatformAdapter;

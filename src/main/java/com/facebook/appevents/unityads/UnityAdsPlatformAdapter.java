@@ -2,7 +2,7 @@ package com.facebook.appevents.unityads;
 
 import android.app.Activity;
 
-import com.framework.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.facebook.appevents.ads.adapter.PlatformAdapter;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;

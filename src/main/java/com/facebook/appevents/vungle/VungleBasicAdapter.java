@@ -2,7 +2,7 @@ package com.facebook.appevents.vungle;
 
 import android.app.Activity;
 
-import com.framework.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.facebook.appevents.ads.adapter.AdAdapter;
 import com.vungle.publisher.AdConfig;
 import com.vungle.publisher.VungleAdEventListener;

@@ -2,7 +2,7 @@ package com.facebook.appevents.vungle;
 
 import android.app.Activity;
 
-import com.framework.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.facebook.appevents.ads.adapter.AdAdapter;
 import com.facebook.appevents.ads.adapter.PlatformAdapter;
 import com.vungle.publisher.VungleInitListener;

@@ -2,7 +2,7 @@ package com.facebook.appevents.mediation.chartboost;
 
 import android.app.Activity;
 
-import com.app.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Libraries.CBLogging;

@@ -3,7 +3,7 @@ package com.facebook.appevents.mediation.chartboost;
 import android.app.Activity;
 import android.util.Log;
 
-import com.app.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.chartboost.sdk.Chartboost;
 import com.facebook.appevents.ads.adapter.AdAdapter;
 

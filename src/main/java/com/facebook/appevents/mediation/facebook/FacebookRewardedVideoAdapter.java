@@ -1,6 +1,6 @@
 package com.facebook.appevents.mediation.facebook;
 
-import com.app.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;

@@ -2,7 +2,7 @@ package com.facebook.appevents.a.a.a;
 
 import android.app.Activity;
 
-import com.game.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -10,16 +10,16 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * AdMob platform adapter. It keeps one shared rewarded-video object and forwards that object's
- * callbacks to the entry in d whose key is e.
+ * callbacks to the entry in adapters whose key is e.
  */
-public class a_2 extends com.facebook.appevents.a.a.b_2 {
+public class a_2 extends com.facebook.appevents.ads.adapter.PlatformAdapter {
 
     private String e = "";// 当前激励视频的广告位id
     private boolean f = false;// 本次播放是否已获得奖励
 
     @Override
-    public void a(Activity activity, int int_adPlatform, String idList) {
-        super.a(activity, int_adPlatform, idList);
+    public void initialize(Activity activity, int int_adPlatform, String idList) {
+        super.initialize(activity, int_adPlatform, idList);
         // idList is passed as the application id string to MobileAds.initialize.
         MobileAds.initialize(activity, idList);
         AppUtils.log("【ad】AdAdapterAdmob","int_adPlatform:"+int_adPlatform+",idList:"+idList);
@@ -32,7 +32,7 @@ public class a_2 extends com.facebook.appevents.a.a.b_2 {
         // The listener is attached only once. Every rewarded slot shares it, so e alone decides
         // which adapter receives a callback.
         if(this.g_3 == null) {
-            g_3 = MobileAds.getRewardedVideoAdInstance(c);
+            g_3 = MobileAds.getRewardedVideoAdInstance(activity);
             g_3.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
                 public void onRewarded(RewardItem rewardItem) {
@@ -43,20 +43,20 @@ public class a_2 extends com.facebook.appevents.a.a.b_2 {
 
                 @Override
                 public void onRewardedVideoAdLeftApplication() {
-                    // A callback whose key is not in d is dropped.
-                    if(d.containsKey(e)){
-                        d.get(e).A();
-                        d.get(e).C();
+                    // A callback whose key is not in adapters is dropped.
+                    if(adapters.containsKey(e)){
+                        adapters.get(e).onAdClicked2();
+                        adapters.get(e).onPauseGameByAd();
                     }
                 }
 
                 @Override
                 public void onRewardedVideoAdClosed() {
-                    if(d.containsKey(e)){
+                    if(adapters.containsKey(e)){
                         if(f){
-                            d.get(e).B();
+                            adapters.get(e).onVideoAdRewardGot();
                         }else {
-                            d.get(e).z();
+                            adapters.get(e).onAdClosed2();
                         }
                     }
                     // Reset after every close, even when no adapter matched, so the next play
@@ -66,21 +66,21 @@ public class a_2 extends com.facebook.appevents.a.a.b_2 {
 
                 @Override
                 public void onRewardedVideoAdFailedToLoad(int errorCode) {
-                    if(d.containsKey(e)){
+                    if(adapters.containsKey(e)){
                         // Error code 3 is reported as No Fill; any other code is reported as its
                         // number in brackets.
                         if(errorCode == 3){
-                            d.get(e).a("【No Fill】");
+                            adapters.get(e).onAdLoadError("【No Fill】");
                         }else{
-                            d.get(e).a("【"+errorCode+"】");
+                            adapters.get(e).onAdLoadError("【"+errorCode+"】");
                         }
                     }
                 }
 
                 @Override
                 public void onRewardedVideoAdLoaded() {
-                    if(d.containsKey(e)){
-                        d.get(e).w();
+                    if(adapters.containsKey(e)){
+                        adapters.get(e).onAdLoaded2();
                     }
                 }
 
@@ -91,8 +91,8 @@ public class a_2 extends com.facebook.appevents.a.a.b_2 {
 
                 @Override
                 public void onRewardedVideoStarted() {
-                    if(d.containsKey(e)){
-                        d.get(e).C();
+                    if(adapters.containsKey(e)){
+                        adapters.get(e).onPauseGameByAd();
                     }
                 }
 
@@ -114,8 +114,8 @@ public class a_2 extends com.facebook.appevents.a.a.b_2 {
     // 对平台类型为300(admob激励视频)的广告位调用d()
     public void h(){
         // Calls d() on every adapter whose a() returns 300, not just the current one.
-        for(String key:d.keySet()){
-            com.facebook.appevents.a.a.a_2 mAdAdapter = d.get(key);
+        for(String key:adapters.keySet()){
+            com.facebook.appevents.ads.adapter.AdAdapter mAdAdapter = adapters.get(key);
             if(mAdAdapter.a() == 300){
                 mAdAdapter.d();
             }
@@ -123,26 +123,26 @@ public class a_2 extends com.facebook.appevents.a.a.b_2 {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onPause2() {
+        super.onPause2();
         if (g_3 != null) {
-            g_3.pause(c);
+            g_3.pause(activity);
         }
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onResume2() {
+        super.onResume2();
         if (g_3 != null) {
-            g_3.resume(c);
+            g_3.resume(activity);
         }
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroy() {
+        super.onDestroy();
         if (g_3 != null) {
-            g_3.destroy(c);
+            g_3.destroy(activity);
         }
     }
 }

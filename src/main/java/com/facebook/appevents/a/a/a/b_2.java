@@ -7,26 +7,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.game.util.AppUtils;
+import com.gamesdk.util.AppUtils;
+import com.facebook.appevents.ads.config.BannerMetrics;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
  * Banner adapter. The AdView sits in a full-screen layout that is bottom-aligned and added on top
  * of the activity content.
  */
-public class b_2 extends com.facebook.appevents.a.a.a_2 {
+public class b_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
     private AdView f;// 展示
     private LinearLayout g_3;
 
     @Override
-    public void a(Activity activity, String idList, String adId, int adPlatform) {
-        super.a(activity, idList, adId, adPlatform);
+    public void initialize(Activity activity, String idList, String adId, int adPlatform) {
+        super.initialize(activity, idList, adId, adPlatform);
         AppUtils.log("【Ad】","AdAdapterBannerAdmob：init:"+adId);
 
         // This outer container fills the screen and pushes its child to the bottom. Its visibility
-        // is what g() and h() toggle.
+        // is what showBanner() and hideBanner() toggle.
         g_3 = new LinearLayout(activity);
         g_3.setGravity(Gravity.BOTTOM);
         LinearLayout linearLayout = new LinearLayout(activity);
@@ -34,8 +36,8 @@ public class b_2 extends com.facebook.appevents.a.a.a_2 {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        // The bottom margin comes from a_2.b(), so the banner sits that far above the screen edge.
-        params.setMargins(0,0,0, com.facebook.appevents.a.b.a_2.b());
+        // The bottom margin comes from BannerMetrics, so the banner sits that far above the screen edge.
+        params.setMargins(0,0,0, BannerMetrics.getBottomMargin());
 
         linearLayout.setLayoutParams(params);
         // A black strip spans the full width behind the centered AdView.
@@ -48,38 +50,38 @@ public class b_2 extends com.facebook.appevents.a.a.a_2 {
 
         f = new AdView(activity);
         f.setAdUnitId(adId);
-        f.setAdSize(com.facebook.appevents.a.b.a_2.a());
+        f.setAdSize(AdSize.BANNER);
         // Using the same factor on both axes keeps the ad's aspect ratio.
-        f.setScaleX(com.facebook.appevents.a.b.a_2.c());
-        f.setScaleY(com.facebook.appevents.a.b.a_2.c());
+        f.setScaleX(BannerMetrics.getScale());
+        f.setScaleY(BannerMetrics.getScale());
         f.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 AppUtils.log("bannerTest","admob_onAdClosed");
                 super.onAdClosed();
-                z();
+                onAdClosed2();
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 AppUtils.log("bannerTest","admob_onAdFailedToLoad:"+i);
                 super.onAdFailedToLoad(i);
-                a("error " + i);
+                onAdLoadError("error " + i);
             }
 
             @Override
             public void onAdLeftApplication() {
                 AppUtils.log("bannerTest","admob_onAdLeftApplication");
                 super.onAdLeftApplication();
-                A();
-                C();
+                onAdClicked2();
+                onPauseGameByAd();
             }
 
             @Override
             public void onAdLoaded() {
                 AppUtils.log("bannerTest","admob_onAdLoaded");
                 super.onAdLoaded();
-                w();
+                onAdLoaded2();
             }
 
             @Override
@@ -90,12 +92,12 @@ public class b_2 extends com.facebook.appevents.a.a.a_2 {
         });
 
         linearLayout.addView(f);
-        // The banner starts hidden; g() must be called to show it.
-        h();
+        // The banner starts hidden; showBanner() must be called to show it.
+        hideBanner();
     }
 
     @Override
-    public void b() {
+    public void preload() {
         AdRequest.Builder builder = new AdRequest.Builder();
         // Every id from a_2.a() is registered as a test device on each request.
         for(String key:com.facebook.appevents.a.a_2.a()){
@@ -103,22 +105,22 @@ public class b_2 extends com.facebook.appevents.a.a.a_2 {
         }
         AdRequest adRequest = builder.build();
 
-        // v() is called before loadAd, so any listener callback comes after it.
-        v();// SDK状态：预加载
+        // onAdStartLoading() is called before loadAd, so any listener callback comes after it.
+        onAdStartLoading();// SDK状态：预加载
         f.loadAd(adRequest);
     }
 
     @Override
-    public void g() {
+    public void showBanner() {
         a("showBanner", "");
-        super.g();
+        super.showBanner();
         g_3.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void h() {
+    public void hideBanner() {
         a("hideBanner", "");
-        super.h();
+        super.hideBanner();
         g_3.setVisibility(View.GONE);
     }
 
@@ -144,7 +146,7 @@ public class b_2 extends com.facebook.appevents.a.a.a_2 {
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         if (f != null) {
             // Detach the view from its parent before destroy so the layout stops holding the
             // destroyed view.
@@ -154,6 +156,6 @@ public class b_2 extends com.facebook.appevents.a.a.a_2 {
             }
             f.destroy();
         }
-        super.p();
+        super.onDestroy();
     }
 }

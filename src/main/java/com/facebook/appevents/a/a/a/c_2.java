@@ -7,86 +7,86 @@ import com.google.android.gms.ads.InterstitialAd;
 import org.cocos2dx.lib.R;
 
 /**
- * Interstitial adapter that uses one InterstitialAd, created on the first b() call.
+ * Interstitial adapter that uses one InterstitialAd, created on the first preload() call.
  */
-public class c_2 extends com.facebook.appevents.a.a.a_2 {
+public class c_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
     private InterstitialAd f = null;// 展示
 
     @Override
-    public void b() {
-        super.b();
-        // Created once and reused; later b() calls only send a new request.
+    public void preload() {
+        super.preload();
+        // Created once and reused; later preload() calls only send a new request.
         if(this.f==null){
-            this.f = new InterstitialAd(d);
-            this.f.setAdUnitId(a);
+            this.f = new InterstitialAd(activity);
+            this.f.setAdUnitId(adId);
             this.f.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    z();
+                    onAdClosed2();
                 }
 
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                    a(""+i);
+                    onAdLoadError(""+i);
                 }
 
                 @Override
                 public void onAdLeftApplication() {
                     super.onAdLeftApplication();
-                    A();
-                    C();
+                    onAdClicked2();
+                    onPauseGameByAd();
                 }
 
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    w();
+                    onAdLoaded2();
                 }
 
                 @Override
                 public void onAdOpened() {
-                    C();
+                    onPauseGameByAd();
                     super.onAdOpened();
                 }
             });
         }
 
-        // A request goes out only when t() is true; otherwise b() just makes sure the object
+        // A request goes out only when isIdle() is true; otherwise preload() just makes sure the object
         // exists.
-        if(this.t()){
+        if(this.isIdle()){
             AdRequest.Builder builder = new AdRequest.Builder();
             for(String key:com.facebook.appevents.a.a_2.a()){
                 builder.addTestDevice(key);
             }
             AdRequest adRequest = builder.build();
 
-            v();// SDK状态：预加载
+            onAdStartLoading();// SDK状态：预加载
             f.loadAd(adRequest);
         }
     }
 
     @Override
-    public void f() {
-        super.f();
-        // When u() is false, z() is called instead of showing, so the caller still gets z().
-        if(this.u()){
-            y();
+    public void show2() {
+        super.show2();
+        // When isLoaded() is false, onAdClosed2() is called instead of showing, so the caller still gets onAdClosed2().
+        if(this.isLoaded()){
+            onAdShow();
             f.show();
             // The fade animations apply to the transition that show() just started.
-            d.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }else{
-            z();
+            onAdClosed2();
         }
     }
 
     // 按传入的值选择进入动画
     @Override
-    public void a(float alpha) {
-        if(this.u()){
-            y();
+    public void showWithAlpha(float alpha) {
+        if(this.isLoaded()){
+            onAdShow();
             f.show();
             // Thresholds step by 250. For example, 2600 picks in2500, 999 falls through to in1000,
             // and anything at or above 3250 picks in3250.
@@ -113,9 +113,9 @@ public class c_2 extends com.facebook.appevents.a.a.a_2 {
                 won = R.anim.in1000;
             }
             // The exit animation is R.anim.out whatever alpha is.
-            d.overridePendingTransition(won, R.anim.out);
+            activity.overridePendingTransition(won, R.anim.out);
         }else{
-            z();
+            onAdClosed2();
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.facebook.appevents.a.a.b;
 
-import app.util.device.platform;
+import app.core.bridge.platform;
 
 import android.app.Activity;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.game.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 
-public class a_2 extends com.facebook.appevents.a.a.b_2 {
+public class a_2 extends com.facebook.appevents.ads.adapter.PlatformAdapter {
 
     @Override
-    public void a(Activity activity,int int_adPlatform, String idList) {
-        super.a(activity, int_adPlatform, idList);
+    public void initialize(Activity activity,int int_adPlatform, String idList) {
+        super.initialize(activity, int_adPlatform, idList);
         // On the excluded API levels the SDK is never initialized. The AppLovin interstitial and
         // rewarded adapters check g() as well.
         if(!g()){

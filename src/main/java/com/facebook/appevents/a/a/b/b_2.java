@@ -9,27 +9,27 @@ import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
-import com.game.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 
 /**
  * AppLovin interstitial adapter. It holds the last loaded ad and shows it through one dialog.
  */
-public class b_2 extends com.facebook.appevents.a.a.a_2 {
+public class b_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
     private AppLovinAd f = null;
     private AppLovinSdk g_3 = null;
     private AppLovinInterstitialAdDialog h = null;
 
     @Override
-    public void a(Activity activity, String idList, String adId, int adPlatform){
-        super.a(activity, idList, adId, adPlatform);
+    public void initialize(Activity activity, String idList, String adId, int adPlatform){
+        super.initialize(activity, idList, adId, adPlatform);
         // On the excluded API levels h is never created and no listeners are set. f stays null, so
-        // c() returns false and f() only calls z().
+        // isReady() returns false and show2() only calls onAdClosed2().
         if(!a_2.g()){
             AppUtils.log("【ad】","applovin在4.4系统崩溃率高,设置状态一直在初始化中");
             return;
         }
 
-        AppUtils.log("【ad】AdAdapterApplovin","init:"+a);
+        AppUtils.log("【ad】AdAdapterApplovin","init:"+adId);
         h = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity), activity);
         h.setAdDisplayListener(new AppLovinAdDisplayListener() {
             /**
@@ -40,10 +40,10 @@ public class b_2 extends com.facebook.appevents.a.a.a_2 {
                 // Callbacks act only when the reported ad is the same object as f; any other ad is
                 // just logged.
                 if(f == applovinAd){
-                    AppUtils.log("【ad】AdAdapterApplovin","adDisplayed_true:"+a);
-                    C();
+                    AppUtils.log("【ad】AdAdapterApplovin","adDisplayed_true:"+adId);
+                    onPauseGameByAd();
                 }else{
-                    AppUtils.log("【ad】AdAdapterApplovin","adDisplayed_false:"+a);
+                    AppUtils.log("【ad】AdAdapterApplovin","adDisplayed_false:"+adId);
                 }
             }
 
@@ -55,10 +55,10 @@ public class b_2 extends com.facebook.appevents.a.a.a_2 {
             @Override
             public void adHidden(AppLovinAd applovinAd) {
                 if(f == applovinAd){
-                    AppUtils.log("【ad】AdAdapterApplovin","adHidden_true:"+a);
-                    z();
+                    AppUtils.log("【ad】AdAdapterApplovin","adHidden_true:"+adId);
+                    onAdClosed2();
                 }else{
-                    AppUtils.log("【ad】AdAdapterApplovin","adHidden_false:"+a);
+                    AppUtils.log("【ad】AdAdapterApplovin","adHidden_false:"+adId);
                 }
             }
         });
@@ -69,75 +69,75 @@ public class b_2 extends com.facebook.appevents.a.a.a_2 {
             @Override
             public void adClicked(AppLovinAd applovinAd) {
                 if(f == applovinAd){
-                    AppUtils.log("【ad】AdAdapterApplovin","adClicked_true:"+a);
-                    A();
-                    C();
+                    AppUtils.log("【ad】AdAdapterApplovin","adClicked_true:"+adId);
+                    onAdClicked2();
+                    onPauseGameByAd();
                 }else{
-                    AppUtils.log("【ad】AdAdapterApplovin","adClicked_false:"+a);
+                    AppUtils.log("【ad】AdAdapterApplovin","adClicked_false:"+adId);
                 }
             }
         });
     }
 
     /**
-     * {@link #a(String)} will be called if the ad does not load
-     * {@link #w()} will be called if the ad load returns.
+     * {@link #onAdLoadError(String)} will be called if the ad does not load
+     * {@link #onAdLoaded2()} will be called if the ad load returns.
      */
     @Override
-    public void b(){
+    public void preload(){
         if(!a_2.g()){
             AppUtils.log("【ad】AdAdapterApplovin","请求失败，applovin在4.4系统崩溃率高");
-            // f is cleared so that c() stays false.
+            // f is cleared so that isReady() stays false.
             f = null;
-            a("errorState:"+e);
+            onAdLoadError("errorState:"+state);
             return;
         }
-        AppUtils.log("【ad】AdAdapterApplovin","preload:"+a+",state:"+e);
-        if(t()){
-            AppUtils.log("【ad】AdAdapterApplovin","onSdkAdStartLoading:"+this.e);
-            v();// SDK加载状态：初始化->预加载
-            // f is cleared before the request, so c() stays false until adReceived stores the new
+        AppUtils.log("【ad】AdAdapterApplovin","preload:"+adId+",state:"+state);
+        if(isIdle()){
+            AppUtils.log("【ad】AdAdapterApplovin","onSdkAdStartLoading:"+this.state);
+            onAdStartLoading();// SDK加载状态：初始化->预加载
+            // f is cleared before the request, so isReady() stays false until adReceived stores the new
             // ad.
             f = null;
-            AppLovinSdk.getInstance(this.d).getAdService().loadNextAdForZoneId(a, new AppLovinAdLoadListener() {
+            AppLovinSdk.getInstance(this.activity).getAdService().loadNextAdForZoneId(adId, new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(final AppLovinAd loadedAd) {
                     b_2.this.f = loadedAd;
-                    w();// SDK请求后生成广告状态：预加载->缓存中
-                    AppUtils.log("【ad】AdAdapterApplovin","adReceived:"+a);
+                    onAdLoaded2();// SDK请求后生成广告状态：预加载->缓存中
+                    AppUtils.log("【ad】AdAdapterApplovin","adReceived:"+adId);
                 }
 
                 @Override
                 public void failedToReceiveAd(final int errorCode) {
                     // On failure f is cleared so an older ad cannot be shown.
                     b_2.this.f = null;
-                    a(""+errorCode);//状态：初始化->预加载->已失败
-                    AppUtils.log("【ad】AdAdapterApplovin","failedToReceiveAd:"+a+",error:"+errorCode);
+                    onAdLoadError(""+errorCode);//状态：初始化->预加载->已失败
+                    AppUtils.log("【ad】AdAdapterApplovin","failedToReceiveAd:"+adId+",error:"+errorCode);
                 }
             });
         }else{
-            AppUtils.log("【ad】AdAdapterApplovin","onSdkAdLoadError:"+a+",state:"+this.e);
+            AppUtils.log("【ad】AdAdapterApplovin","onSdkAdLoadError:"+adId+",state:"+this.state);
         }
     }
 
     @Override
-    public boolean c(){
-        AppUtils.log("【ad】AdAdapterApplovin","isReady:"+a+",state:"+e);
-        // Ready only when u() holds and an ad is stored.
-        return  u()&&this.f!=null;
+    public boolean isReady(){
+        AppUtils.log("【ad】AdAdapterApplovin","isReady:"+adId+",state:"+state);
+        // Ready only when isLoaded() holds and an ad is stored.
+        return  isLoaded()&&this.f!=null;
     }
 
     @Override
-    public void f() {
-        if(c()){
-            AppUtils.log("【ad】AdAdapterApplovin","show_onSdkAdShowing:"+a+",state:"+e);
-            y();// 状态：缓存中->已显示
-            // f is set only when g() holds, which is the same condition under which a(...) creates
+    public void show2() {
+        if(isReady()){
+            AppUtils.log("【ad】AdAdapterApplovin","show_onSdkAdShowing:"+adId+",state:"+state);
+            onAdShow();// 状态：缓存中->已显示
+            // f is set only when g() holds, which is the same condition under which initialize(...) creates
             // h.
             this.h.showAndRender(this.f);
         }else{
-            AppUtils.log("【ad】AdAdapterApplovin","show_onSdkAdClosed:"+a+",state:"+e);
-            z();// 状态：未加载->消失
+            AppUtils.log("【ad】AdAdapterApplovin","show_onSdkAdClosed:"+adId+",state:"+state);
+            onAdClosed2();// 状态：未加载->消失
         }
     }
 }

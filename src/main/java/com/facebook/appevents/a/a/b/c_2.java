@@ -7,44 +7,44 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinSdk;
-import com.game.util.AppUtils;
+import com.gamesdk.util.AppUtils;
 
 import java.util.Map;
 
 /**
  * AppLovin rewarded adapter built on one AppLovinIncentivizedInterstitial for zone a.
  */
-public class c_2 extends com.facebook.appevents.a.a.a_2 {
+public class c_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
     AppLovinIncentivizedInterstitial f = null; // 奖励广告的预加载对象
 
     @Override
-    public void b(){
-        // On the excluded API levels failure is reported at once and f is never created, so f()
-        // falls through to z().
+    public void preload(){
+        // On the excluded API levels failure is reported at once and f is never created, so show2()
+        // falls through to onAdClosed2().
         if(!a_2.g()){
             AppUtils.log("【ad】AdAdapterApplovin","请求失败，applovin在4.4系统崩溃率高");
-            a("errorState:"+e);
+            onAdLoadError("errorState:"+state);
             return;
         }
 
-        // Created once for zone a; later b() calls reuse it and only preload again.
+        // Created once for zone adId; later preload() calls reuse it and only preload again.
         if(f == null){
-            f = AppLovinIncentivizedInterstitial.create(a, AppLovinSdk.getInstance(d));// 创建预加载广告对象
+            f = AppLovinIncentivizedInterstitial.create(adId, AppLovinSdk.getInstance(activity));// 创建预加载广告对象
         }
 
-        if(t()){
-            v();// 进入预加载状态
+        if(isIdle()){
+            onAdStartLoading();// 进入预加载状态
             f.preload(new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(final AppLovinAd ad) {
-                    w();// 状态：预加载->缓存中,加载成功
+                    onAdLoaded2();// 状态：预加载->缓存中,加载成功
                 }
 
                 @Override
                 public void failedToReceiveAd(final int errorCode) {
                     // The code is turned into a name first. For example, 204 gives "error_code =
                     // NO_FILL", while an unmapped 5 gives "error_code = 未知 : 5".
-                    a("error_code = " + c(errorCode));  // 状态：预加载->未加载,加载失败
+                    onAdLoadError("error_code = " + c(errorCode));  // 状态：预加载->未加载,加载失败
                 }
             });
         }
@@ -88,14 +88,14 @@ public class c_2 extends com.facebook.appevents.a.a.a_2 {
     }
 
     @Override
-    public void f() {
-        // Needs c(), a created object, and the SDK's own ready flag. If any of these is missing,
-        // z() is called instead.
-        if(c() && f != null&&f.isAdReadyToDisplay()){//判断是否需要显示视频
-            y();// 状态：缓存中->已显示
-            // C() is called before show is invoked, ahead of any reward callback.
-            C();
-            f.show(d, new AppLovinAdRewardListener() {
+    public void show2() {
+        // Needs isReady(), a created object, and the SDK's own ready flag. If any of these is missing,
+        // onAdClosed2() is called instead.
+        if(isReady() && f != null&&f.isAdReadyToDisplay()){//判断是否需要显示视频
+            onAdShow();// 状态：缓存中->已显示
+            // onPauseGameByAd() is called before show is invoked, ahead of any reward callback.
+            onPauseGameByAd();
+            f.show(activity, new AppLovinAdRewardListener() {
                 /**
                  * 奖励验证回调
                  * @param r 实现applovin的广告接口
@@ -104,18 +104,18 @@ public class c_2 extends com.facebook.appevents.a.a.a_2 {
                 @Override
                 public void userRewardVerified(AppLovinAd r, Map<String, String> map) {
                     b("userRewardVerified", map.toString());
-                    // B() is called only on a verified reward. Over quota, rejection and failed
+                    // onVideoAdRewardGot() is called only on a verified reward. Over quota, rejection and failed
                     // validation each go to a(...) with their own message.
-                    B();
+                    onVideoAdRewardGot();
                 }
 
                 @Override
                 public void userDeclinedToViewAd(AppLovinAd ad) {
                     b("userDeclinedToViewAd", "");
-                    // Declining calls A() and then C(), the same pair the other adapters call when
+                    // Declining calls onAdClicked2() and then onPauseGameByAd(), the same pair the other adapters call when
                     // the user leaves the app.
-                    A();
-                    C();
+                    onAdClicked2();
+                    onPauseGameByAd();
                 }
 
                 /**
@@ -126,7 +126,7 @@ public class c_2 extends com.facebook.appevents.a.a.a_2 {
                 @Override
                 public void validationRequestFailed(AppLovinAd r, int errorCode) {
                     b("validationRequestFailed", "");
-                    a("play_error_code_"+errorCode);
+                    onAdLoadError("play_error_code_"+errorCode);
                 }
 
                 /**
@@ -137,7 +137,7 @@ public class c_2 extends com.facebook.appevents.a.a.a_2 {
                  */
                 @Override
                 public void userOverQuota(AppLovinAd r, Map<String, String> map) {
-                    a("Reward_Over_Quota");
+                    onAdLoadError("Reward_Over_Quota");
                 }
 
                 /**
@@ -150,11 +150,11 @@ public class c_2 extends com.facebook.appevents.a.a.a_2 {
                 @Override
                 public void userRewardRejected(AppLovinAd r, Map<String, String> map) {
                     b("userRewardRejected", "");
-                    a("Reward_Rejected");
+                    onAdLoadError("Reward_Rejected");
                 }
             });
         }else{
-            z(); // 状态：未加载->消失
+            onAdClosed2(); // 状态：未加载->消失
         }
     }
 

@@ -1,8 +1,8 @@
-package com.facebook.appevents.a.a;
+package com.facebook.appevents.ads.adapter;
 
 import android.app.Activity;
 
-import com.app.common.AppUtils;
+import com.gamesdk.util.AppUtils;
 import com.facebook.appevents.a.AdJniHelper;
 import com.facebook.appevents.a.a.a.c_2;
 import com.facebook.appevents.a.a.a.d_2;
@@ -10,11 +10,11 @@ import com.facebook.appevents.a.a.a.d_2;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
- * Base ad adapter. It stores the key, ad id and platform, tracks load state in e, and forwards SDK
+ * Base ad adapter. It stores the key, ad id and platform, tracks its load state, and forwards SDK
  * events to the game on the GL thread. Subclasses override the empty hooks.
  */
-public class a_2 {
-    public enum a_3{
+public class AdAdapter {
+    public enum AdState{
         Initing,
         Inited,
         Loading,
@@ -23,76 +23,76 @@ public class a_2 {
         Showing,
         Closed
     }
-    protected String b;
-    protected String a;
+    protected String adapterKey;
+    protected String adId;
     protected int c;
-    protected Activity d;
+    protected Activity activity;
     /**
-     * Starts at Inited rather than Initing, so a new adapter may load at once (t() is true).
+     * Starts at Inited rather than Initing, so a new adapter may load at once (isIdle() is true).
      */
-    protected a_3 e = a_3.Inited;
+    protected AdState state = AdState.Inited;
 
     /**
      * Unknown platform numbers get this base class, whose hooks do nothing, so the result is never
      * null.
      */
-    public static a_2 a(int adPlatform){
-        a_2 adAdapter = null;
+    public static AdAdapter a(int adPlatform){
+        AdAdapter adAdapter = null;
         switch (adPlatform){
             case 100:
                 adAdapter = new c_2();
                 break;
             case 101:
-                adAdapter = new com.facebook.appevents.a.a.d.b_2();
+                adAdapter = new com.facebook.appevents.mediation.facebook.FacebookInterstitialAdapter();
                 break;
             case 102:
-                adAdapter = new com.facebook.appevents.a.a.c.b_2();
+                adAdapter = new com.facebook.appevents.mediation.chartboost.ChartboostInterstitialAdapter();
                 break;
             case 103:
                 adAdapter = new com.facebook.appevents.a.a.b.b_2();
                 break;
             case 104:
-                adAdapter = new com.facebook.appevents.a.a.h.a_2();
+                adAdapter = new com.facebook.appevents.vungle.VungleBasicAdapter();
                 break;
             case 300:
                 adAdapter = new d_2();
                 break;
             case 301:
-                adAdapter = new com.facebook.appevents.a.a.d.c_2();
+                adAdapter = new com.facebook.appevents.mediation.facebook.FacebookRewardedVideoAdapter();
                 break;
             case 304:
-                adAdapter = new com.facebook.appevents.a.a.h.b_2();
+                adAdapter = new com.facebook.appevents.vungle.VungleVideoAdapter();
                 break;
             case 305:
-                adAdapter = new com.facebook.appevents.a.a.g.b_2();
+                adAdapter = new com.facebook.appevents.unityads.UnityAdsVideoAdapter();
                 break;
             case 306:
                 adAdapter = new com.facebook.appevents.a.a.b.c_2();
                 break;
             case 307:
-                adAdapter = new com.facebook.appevents.a.a.e.b_2();
+                adAdapter = new com.facebook.appevents.ironsource.IronSourceVideoAdapter();
                 break;
             case 308:
-                adAdapter = new com.facebook.appevents.a.a.f.b_2();
+                adAdapter = new com.facebook.appevents.tapjoy.TapjoyVideoAdapter();
                 break;
             case 400:
                 adAdapter = new com.facebook.appevents.a.a.a.b_2();
                 break;
             case 401:
-                adAdapter = new com.facebook.appevents.a.a.d.a_2();
+                adAdapter = new com.facebook.appevents.mediation.facebook.FacebookBannerAdapter();
                 break;
             default:
-                adAdapter = new a_2();
+                adAdapter = new AdAdapter();
                 break;
 
         }
         return adAdapter;
     }
 
-    public void a(final Activity activity, final String adapterKey, final String adId, int adPlatform) {
-        this.d = activity;
-        this.b = adapterKey;
-        this.a = adId;
+    public void initialize(final Activity activity, final String adapterKey, final String adId, int adPlatform) {
+        this.activity = activity;
+        this.adapterKey = adapterKey;
+        this.adId = adId;
         this.c = adPlatform;
     }
 
@@ -100,43 +100,43 @@ public class a_2 {
         return c;
     }
 
-    public void f(){}
+    public void show2(){}
 
     /**
      * Ready only in the Loaded state.
      */
-    public boolean c(){
-        return e == a_3.Loaded;
+    public boolean isReady(){
+        return state == AdState.Loaded;
     }
 
     /**
      * While Initing this does nothing. Any other state, including Showing, returns to Inited.
      */
     public void d() {
-        if (e != a_3.Initing) {
-            AppUtils.log("【ad", "cancelReady_adapterKey:"+b+",state:"+e);
-            e = a_3.Inited;
+        if (state != AdState.Initing) {
+            AppUtils.log("【ad", "cancelReady_adapterKey:"+adapterKey+",state:"+state);
+            state = AdState.Inited;
         }
     }
 
-    public void e() {
-        AppUtils.log("【ad", "setinited_adapterKey:"+b+",state:"+e);
-        e = a_3.Inited;
+    public void setInited() {
+        AppUtils.log("【ad", "setinited_adapterKey:"+adapterKey+",state:"+state);
+        state = AdState.Inited;
     }
 
     /**
      * The base ignores alpha and shows as usual.
      */
-    public void a(float alpha) {
-        f();
+    public void showWithAlpha(float alpha) {
+        show2();
     }
 
 
-    public void g() {
+    public void showBanner() {
 
     }
 
-    public void h () {
+    public void hideBanner() {
 
     }
 
@@ -161,8 +161,8 @@ public class a_2 {
      * True when a new load may start: in Inited, Closed or Error. False while initialising,
      * loading, loaded or showing.
      */
-    protected boolean t() {
-        switch (e) {
+    protected boolean isIdle() {
+        switch (state) {
         case Loading:
         case Loaded:
         case Initing:
@@ -177,10 +177,10 @@ public class a_2 {
     }
 
     /**
-     * Gives the same answer as c().
+     * Gives the same answer as isReady().
      */
-    protected boolean u() {
-        switch (e) {
+    protected boolean isLoaded() {
+        switch (state) {
         case Loaded:
             return true;
         case Loading:
@@ -210,7 +210,7 @@ public class a_2 {
 
     }
 
-    public void p() {
+    public void onDestroy() {
 
     }
 
@@ -220,40 +220,40 @@ public class a_2 {
 
 
     /**
-     * Each SDK event updates e on the calling thread before queuing the game callback on the GL
-     * thread. So c() and t() see the new state at once, while the game hears of it later.
+     * Each SDK event updates state on the calling thread before queuing the game callback on the GL
+     * thread. So isReady() and isIdle() see the new state at once, while the game hears of it later.
      */
-    public void v() {
-        AppUtils.log("【ad", "onSdkAdStartLoading_adapterKey:" + b+",lastState:"+e);
+    public void onAdStartLoading() {
+        AppUtils.log("【ad", "onSdkAdStartLoading_adapterKey:" + adapterKey+",lastState:"+state);
 
-        e = a_3.Loading;
+        state = AdState.Loading;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                AdJniHelper.nativeOnAdStartLoading(b);
+                AdJniHelper.nativeOnAdStartLoading(adapterKey);
             }
         });
     }
 
-    public void w() {
-        AppUtils.log("【ad", "onSdkAdLoaded_adapterKey:" + b+",lastState:"+e);
-        e = a_3.Loaded;
+    public void onAdLoaded2() {
+        AppUtils.log("【ad", "onSdkAdLoaded_adapterKey:" + adapterKey+",lastState:"+state);
+        state = AdState.Loaded;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                AdJniHelper.nativeOnAdLoaded(b);
+                AdJniHelper.nativeOnAdLoaded(adapterKey);
             }
         });
 
     }
 
-    public void a(final String error) {
-        AppUtils.log("【ad", "onSdkAdLoadError_adapterKey:" + b+",lastState:"+e);
-        e = a_3.Error;
+    public void onAdLoadError(final String error) {
+        AppUtils.log("【ad", "onSdkAdLoadError_adapterKey:" + adapterKey+",lastState:"+state);
+        state = AdState.Error;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                AdJniHelper.nativeOnAdLoadError(b, error);
+                AdJniHelper.nativeOnAdLoadError(adapterKey, error);
             }
         });
     }
@@ -262,33 +262,33 @@ public class a_2 {
     /**
      * Changes no state and logs nothing.
      */
-    public void x() {
+    public void onAdContinue() {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                AdJniHelper.onSdkAdContinue(b);
+                AdJniHelper.onSdkAdContinue(adapterKey);
             }
         });
     }
 
-    public void y() {
-        AppUtils.log("【ad", "onSdkAdShowing_adapterKey:" + b+",lastState:"+e);
-        e = a_3.Showing;
+    public void onAdShow() {
+        AppUtils.log("【ad", "onSdkAdShowing_adapterKey:" + adapterKey+",lastState:"+state);
+        state = AdState.Showing;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                AdJniHelper.nativeOnAdShow(b, a);
+                AdJniHelper.nativeOnAdShow(adapterKey, adId);
             }
         });
     }
 
-    public void z() {
-        AppUtils.log("【ad", "error_onSdkAdClosed_adapterKey:" + b +",adId:"+ a+",lastState:"+e);
-        e = a_3.Closed;
+    public void onAdClosed2() {
+        AppUtils.log("【ad", "error_onSdkAdClosed_adapterKey:" + adapterKey +",adId:"+ adId+",lastState:"+state);
+        state = AdState.Closed;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                AdJniHelper.nativeOnAdClosed(b, a);
+                AdJniHelper.nativeOnAdClosed(adapterKey, adId);
             }
         });
     }
@@ -296,12 +296,12 @@ public class a_2 {
     /**
      * A click leaves the state unchanged.
      */
-    public void A() {
-        AppUtils.log("【ad", "onSdkAdClicked_adapterKey:" + b+",lastState:"+e);
+    public void onAdClicked2() {
+        AppUtils.log("【ad", "onSdkAdClicked_adapterKey:" + adapterKey+",lastState:"+state);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                AdJniHelper.nativeOnAdClicked(b, a);
+                AdJniHelper.nativeOnAdClicked(adapterKey, adId);
             }
         });
     }
@@ -313,14 +313,14 @@ public class a_2 {
     /**
      * A reward also sets Closed, so a new load may start without a separate close event.
      */
-    public void B() {
-        AppUtils.log("【ad", "onSdkVideoAdRewardGot_adapterKey:" + b+",lastState:"+e);
+    public void onVideoAdRewardGot() {
+        AppUtils.log("【ad", "onSdkVideoAdRewardGot_adapterKey:" + adapterKey+",lastState:"+state);
 
-        e = a_3.Closed;
+        state = AdState.Closed;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                AdJniHelper.nativeOnVideoAdRewardGot(b, a);
+                AdJniHelper.nativeOnVideoAdRewardGot(adapterKey, adId);
             }
         });
     }
@@ -328,19 +328,19 @@ public class a_2 {
     /**
      * Leaves the state unchanged.
      */
-    public void C() {
-        AppUtils.log("【ad", "onPauseGameByAd_adapterKey:" + b+",lastState:"+e);
+    public void onPauseGameByAd() {
+        AppUtils.log("【ad", "onPauseGameByAd_adapterKey:" + adapterKey+",lastState:"+state);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                AdJniHelper.nativeOnPauseGameByAd(b, a);
+                AdJniHelper.nativeOnPauseGameByAd(adapterKey, adId);
             }
         });
 
 
     }
 
-    public void b() {
+    public void preload() {
 
     }
 }

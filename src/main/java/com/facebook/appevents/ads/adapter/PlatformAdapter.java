@@ -1,8 +1,8 @@
-package com.facebook.appevents.a.a;
+package com.facebook.appevents.ads.adapter;
 
 import android.app.Activity;
 
-import com.facebook.appevents.vungle.c_2;
+import com.facebook.appevents.vungle.VunglePlatformAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,44 +11,44 @@ import java.util.Map;
  * Base platform adapter holding the activity, platform number, app id, and ad adapters keyed by ad
  * id. Unknown platform numbers get this base, whose lifecycle hooks do nothing.
  */
-public class b_2 {
-    protected Activity c;
-    protected Map<String, a_2> d = new HashMap<String, a_2>( );
+public class PlatformAdapter {
+    protected Activity activity;
+    protected Map<String, AdAdapter> adapters = new HashMap<String, AdAdapter>( );
     protected int b;
     protected String a_5;
 
-    public static b_2 a(int adPlatform) {
-        b_2 platformAdapter = null;
+    public static PlatformAdapter a(int adPlatform) {
+        PlatformAdapter platformAdapter = null;
         switch (adPlatform) {
             case 0:
                 platformAdapter = new com.facebook.appevents.a.a.a.a_2();
                 break;
             case 2:
-                platformAdapter = new com.facebook.appevents.a.a.c.a_2();
+                platformAdapter = new com.facebook.appevents.mediation.chartboost.ChartboostAdapter();
                 break;
             case 3:
                 platformAdapter = new com.facebook.appevents.a.a.b.a_2();
                 break;
             case 4:
-                platformAdapter = new c_2();
+                platformAdapter = new VunglePlatformAdapter();
                 break;
             case 5:
-                platformAdapter = new com.facebook.appevents.a.a.g.a_2();
+                platformAdapter = new com.facebook.appevents.unityads.UnityAdsPlatformAdapter();
                 break;
             case 7:
-                platformAdapter = new com.facebook.appevents.a.a.e.a_2();
+                platformAdapter = new com.facebook.appevents.ironsource.IronSourcePlatformAdapter();
                 break;
             case 8:
-                platformAdapter = new com.facebook.appevents.a.a.f.a_2();
+                platformAdapter = new com.facebook.appevents.tapjoy.TapjoyPlatformAdapter();
                 break;
             default:
-                platformAdapter = new b_2();
+                platformAdapter = new PlatformAdapter();
         }
         return platformAdapter;
     }
 
-    public void a(final Activity activity, final int adPlatform, String appId) {
-        this.c = activity;
+    public void initialize(final Activity activity, final int adPlatform, String appId) {
+        this.activity = activity;
         this.b = adPlatform;
         this.a_5 = appId;
     }
@@ -56,9 +56,9 @@ public class b_2 {
     /**
      * The first adapter registered for an ad id is kept, and later ones are ignored.
      */
-    public void a(String adId, a_2 adapter) {
-        if (!d.containsKey(adId)) {
-            d.put(adId, adapter);
+    public void a(String adId, AdAdapter adapter) {
+        if (!adapters.containsKey(adId)) {
+            adapters.put(adId, adapter);
         }
     }
 
@@ -71,31 +71,31 @@ public class b_2 {
         return adapterType % 100;
     }
 
-    public void a() {
+    public void onResume2() {
 
     }
 
 
-    public void b() {
+    public void onPause2() {
 
     }
 
-    public void d() {
+    public void onStart() {
 
     }
 
-    public void e() {
+    public void onStop() {
 
     }
 
-    public void c() {
+    public void onDestroy() {
 
     }
 
     /**
      * The base never consumes the back press.
      */
-    public boolean f() {
+    public boolean onBackPressed() {
         return false;
     }
 }

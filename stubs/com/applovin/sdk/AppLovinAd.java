@@ -1,0 +1,5 @@
+/* Stand-in for AppLovin: only what this project calls. Not vendor code. */
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

@@ -1,0 +1,29 @@
+/* Stand-in for the Facebook SDK (obfuscated names): only what this project calls. Not Facebook's code. */
+package com.facebook;
+
+public final class AccessToken {
+    private static AccessToken current;
+    public final String token;
+
+    public AccessToken(String token) {
+        this.token = token;
+    }
+
+    public static synchronized AccessToken a() {
+        return current;
+    }
+
+    /** Changes the current token and tells the live trackers (d_2), on the calling thread. */
+    public static void setCurrentAccessToken(AccessToken token) {
+        AccessToken old;
+        synchronized (AccessToken.class) {
+            old = current;
+            current = token;
+        }
+        if (old != token) {
+            for (d_2 t : d_2.live) {
+                t.a(old, token);
+            }
+        }
+    }
+}

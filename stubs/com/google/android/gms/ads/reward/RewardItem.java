@@ -1,0 +1,5 @@
+/* Stand-in for AdMob (old API): only what this project calls. Not vendor code. */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
