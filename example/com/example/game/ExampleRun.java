@@ -82,7 +82,7 @@ public class ExampleRun {
     }
 
     /** Runs the main looper until done holds or ms pass. */
-    private static void settle(BooleanSupplier done, long ms) throws InterruptedException {
+    public static void settle(BooleanSupplier done, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
