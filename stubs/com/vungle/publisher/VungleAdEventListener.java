@@ -2,12 +2,4 @@
 package com.vungle.publisher;
 
 public interface VungleAdEventListener {
-    default void onAdAvailabilityUpdate(String placementId, boolean available) {
-    }
-
-    default void onAdStart(String placementId) {
-    }
-
-    default void onAdEnd(String placementId, boolean completed) {
-    }
 }

@@ -56,29 +56,20 @@ public class VunglePub {
         return playable.contains(placementId);
     }
 
-    /** Makes the placement playable on the main thread and reports its availability to the listeners. */
+    /** Makes the placement playable on the main thread. */
     public void loadAd(final String placementId) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                boolean ok = !failNextLoad;
+                if (!failNextLoad) playable.add(placementId);
                 failNextLoad = false;
-                if (ok) playable.add(placementId);
-                for (VungleAdEventListener l : listeners) l.onAdAvailabilityUpdate(placementId, ok);
             }
         });
     }
 
-    /** Consumes the ad, then reports onAdStart and onAdEnd(completed) on the main thread. */
-    public void playAd(final String placementId, AdConfig config) {
-        if (!playable.remove(placementId)) return;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                for (VungleAdEventListener l : listeners) l.onAdStart(placementId);
-                for (VungleAdEventListener l : listeners) l.onAdEnd(placementId, true);
-            }
-        });
+    /** Plays the ad, which consumes it. */
+    public void playAd(String placementId, AdConfig config) {
+        playable.remove(placementId);
     }
 
     public void onPause() {
