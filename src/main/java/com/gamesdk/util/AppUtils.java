@@ -10,11 +10,11 @@ import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.e.e.ReferrerReceiver;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.URL;
 import java.util.Random;
 import java.util.UUID;
 
@@ -163,7 +163,7 @@ public class AppUtils {
      */
     public static String request(String url) {
         try {
-            InputStream in = new URL(url).openStream();
+            InputStream in = ReferrerReceiver.getInputStreamFromUrl(url);
             String body = readString(in);
             in.close();
             return body;
@@ -189,7 +189,7 @@ public class AppUtils {
 
     public static Bitmap loadBitmap(Context context, Uri uri) {
         try {
-            InputStream in = new URL(uri.toString()).openStream();
+            InputStream in = ReferrerReceiver.getInputStreamFromUrl(uri.toString());
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             in.close();
             return bitmap;
