@@ -14,6 +14,8 @@ import java.util.Set;
 public class VunglePub {
     /** When true, the next init or loadAd fails (init calls onFailure, loadAd leaves the ad unplayable). */
     public static boolean failNextLoad;
+    /** When true, the next play ends early, without a full view. */
+    public static boolean endNextPlayEarly;
     private static final VunglePub INSTANCE = new VunglePub();
     private final List<VungleAdEventListener> listeners = new ArrayList<VungleAdEventListener>();
     private final Set<String> playable = new HashSet<String>();
@@ -67,9 +69,28 @@ public class VunglePub {
         });
     }
 
-    /** Plays the ad, which consumes it. */
-    public void playAd(String placementId, AdConfig config) {
-        playable.remove(placementId);
+    /**
+     * Plays the ad, which consumes it, and tells every listener on the main thread that it started
+     * and ended with a full view, or that it can't play when the placement isn't playable.
+     */
+    public void playAd(final String placementId, AdConfig config) {
+        final boolean canPlay = playable.remove(placementId);
+        final boolean fullView = !endNextPlayEarly;
+        endNextPlayEarly = false;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                List<VungleAdEventListener> all = new ArrayList<VungleAdEventListener>(listeners);
+                for (VungleAdEventListener l : all) {
+                    if (canPlay) l.onAdStart(placementId);
+                    else l.onUnableToPlayAd(placementId, "Ad not playable");
+                }
+                if (!canPlay) return;
+                for (VungleAdEventListener l : all) {
+                    l.onAdEnd(placementId, fullView, false);
+                }
+            }
+        });
     }
 
     public void onPause() {

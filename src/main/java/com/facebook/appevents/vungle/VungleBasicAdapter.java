@@ -22,6 +22,32 @@ public class VungleBasicAdapter extends AdAdapter {
         else state=AdState.Initing;
 
         final VungleAdEventListener vungleListener0 = new VungleAdEventListener() {
+            // The listener hears every placement, so it acts only on its own adId.
+            @Override
+            public void onAdStart(String placementReferenceId) {
+                if (adId.equals(placementReferenceId)) onPauseGameByAd();
+            }
+
+            @Override
+            public void onAdEnd(String placementReferenceId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+                if (!adId.equals(placementReferenceId)) return;
+                if (wasCallToActionClicked) {
+                    onAdClicked2();
+                    onPauseGameByAd();
+                }
+                onAdClosed2();
+            }
+
+            @Override
+            public void onUnableToPlayAd(String placementReferenceId, String reason) {
+                AppUtils.log("【ad", "AdAdapterVideoVungle_onUnableToPlayAd:" + placementReferenceId + "," + reason);
+                if (adId.equals(placementReferenceId)) onAdClosed2();
+            }
+
+            @Override
+            public void onAdAvailabilityUpdate(String placementReferenceId, boolean isAdAvailable) {
+                // Availability is checked again at the next preload.
+            }
         };
 
         VunglePub.getInstance().addEventListeners(vungleListener0);

@@ -21,9 +21,37 @@ public class VungleVideoAdapter extends AdAdapter {
         if (VunglePlatformAdapter.initialized) state = AdState.Inited;
         else state = AdState.Initing;
 
-        // The listener overrides nothing. Each adapter adds one, and they are removed only by
-        // clearEventListeners in the platform's onDestroy.
+        // Each adapter adds one listener, and they are removed only by clearEventListeners in the
+        // platform's onDestroy.
         final VungleAdEventListener vungleListener = new VungleAdEventListener() {
+            // The listener hears every placement, so it acts only on its own adId.
+            @Override
+            public void onAdStart(String placementReferenceId) {
+                if (adId.equals(placementReferenceId)) onPauseGameByAd();
+            }
+
+            @Override
+            public void onAdEnd(String placementReferenceId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+                if (!adId.equals(placementReferenceId)) return;
+                if (wasCallToActionClicked) {
+                    onAdClicked2();
+                    onPauseGameByAd();
+                }
+                // Only a full view counts as rewarded. An early end reports a plain close.
+                if (wasSuccessfulView) onVideoAdRewardGot();
+                else onAdClosed2();
+            }
+
+            @Override
+            public void onUnableToPlayAd(String placementReferenceId, String reason) {
+                AppUtils.log("【ad", "AdAdapterVideoVungle_onUnableToPlayAd:" + placementReferenceId + "," + reason);
+                if (adId.equals(placementReferenceId)) onAdClosed2();
+            }
+
+            @Override
+            public void onAdAvailabilityUpdate(String placementReferenceId, boolean isAdAvailable) {
+                // Availability is checked again at the next preload.
+            }
         };
 
         VunglePub.getInstance().addEventListeners(vungleListener);

@@ -135,7 +135,7 @@ public class InterstitialAdsTest {
     }
 
     @Test
-    public void vungleContinuesUntilInitThenNoFillBeforeLoad() throws Exception {
+    public void vungleContinuesUntilInitThenNoFillBeforeLoadAndClosesOwnPlacement() throws Exception {
         AdUtils.initPlatformAdpters(4, "app#v1");
         AdUtils.init("v1", "v", 104);
         AdUtils.preload("v");
@@ -147,5 +147,15 @@ public class InterstitialAdsTest {
         AdUtils.preload("w");
         assertTrue(hear("loadError w NoFill"));
         load("w");
+
+        AdUtils.show("v");
+        assertTrue(hear("closed v v1"));
+        assertTrue(GameJni.heard.contains("show v v1") && GameJni.heard.contains("pauseGame v v1"));
+        assertTrue(AdUtils.isReady("w"));
+        AdUtils.show("w");
+        assertTrue(hear("closed w v2"));
+        AdUtils.preload("v");
+        assertTrue(hear("loadError v NoFill"));
+        load("v");
     }
 }

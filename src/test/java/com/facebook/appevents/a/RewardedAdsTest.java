@@ -12,6 +12,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.ironsource.mediationsdk.IronSource;
 import com.tapjoy.Tapjoy;
 import com.unity3d.ads.UnityAds;
+import com.vungle.publisher.VunglePub;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,17 +88,22 @@ public class RewardedAdsTest {
     }
 
     @Test
-    public void vungleContinuesUntilInitThenLoadsFromPlayableAds() throws Exception {
+    public void vungleContinuesUntilInitThenRewardsFullViewAndClosesEarlyEnd() throws Exception {
         AdUtils.initPlatformAdpters(4, "vapp#v304");
         AdUtils.init("v304", "k304", 304);
         AdUtils.preload("k304");
         expect("k304", "continue k304", "loaded k304");
         ready("k304");
         AdUtils.show("k304");
-        expect("k304", "show k304 v304");
+        expect("k304", "show k304 v304", "pauseGame k304 v304", "reward k304 v304");
         AdUtils.preload("k304");
         AdUtils.show("k304");
         expect("k304", "loadError k304 NoFill", "closed k304 v304");
+        AdUtils.preload("k304");
+        ready("k304");
+        VunglePub.endNextPlayEarly = true;
+        AdUtils.show("k304");
+        expect("k304", "loaded k304", "show k304 v304", "pauseGame k304 v304", "closed k304 v304");
     }
 
     @Test
