@@ -21,34 +21,7 @@ public class VungleBasicAdapter extends AdAdapter {
         if(VunglePlatformAdapter.initialized) state= AdState.Inited;
         else state=AdState.Initing;
 
-        final VungleAdEventListener vungleListener0 = new VungleAdEventListener() {
-            // The listener hears every placement, so it acts only on its own adId.
-            @Override
-            public void onAdStart(String placementReferenceId) {
-                if (adId.equals(placementReferenceId)) onPauseGameByAd();
-            }
-
-            @Override
-            public void onAdEnd(String placementReferenceId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
-                if (!adId.equals(placementReferenceId)) return;
-                if (wasCallToActionClicked) {
-                    onAdClicked2();
-                    onPauseGameByAd();
-                }
-                onAdClosed2();
-            }
-
-            @Override
-            public void onUnableToPlayAd(String placementReferenceId, String reason) {
-                AppUtils.log("【ad", "AdAdapterVideoVungle_onUnableToPlayAd:" + placementReferenceId + "," + reason);
-                if (adId.equals(placementReferenceId)) onAdClosed2();
-            }
-
-            @Override
-            public void onAdAvailabilityUpdate(String placementReferenceId, boolean isAdAvailable) {
-                // Availability is checked again at the next preload.
-            }
-        };
+        final VungleAdEventListener vungleListener0 = VunglePlatformAdapter.listenerFor(this, adId, false);
 
         VunglePub.getInstance().addEventListeners(vungleListener0);
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.gamesdk.util.AppUtils;
 import com.facebook.appevents.ads.adapter.AdAdapter;
 import com.facebook.appevents.ads.adapter.PlatformAdapter;
+import com.vungle.publisher.VungleAdEventListener;
 import com.vungle.publisher.VungleInitListener;
 import com.vungle.publisher.VunglePub;
 
@@ -68,5 +69,40 @@ public class VunglePlatformAdapter extends PlatformAdapter {
         // Listeners added by the Vungle adapters are cleared before the base teardown.
         VunglePub.getInstance().clearEventListeners();
         super.onDestroy();
+    }
+
+    /**
+     * The listener a Vungle adapter adds for its own adId. It hears every placement, so it acts only
+     * on adId. An end reports a reward after a full view when rewarded is set, and a close otherwise.
+     */
+    static VungleAdEventListener listenerFor(final AdAdapter adapter, final String adId, final boolean rewarded) {
+        return new VungleAdEventListener() {
+            @Override
+            public void onAdStart(String placementReferenceId) {
+                if (adId.equals(placementReferenceId)) adapter.onPauseGameByAd();
+            }
+
+            @Override
+            public void onAdEnd(String placementReferenceId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+                if (!adId.equals(placementReferenceId)) return;
+                if (wasCallToActionClicked) {
+                    adapter.onAdClicked2();
+                    adapter.onPauseGameByAd();
+                }
+                if (rewarded && wasSuccessfulView) adapter.onVideoAdRewardGot();
+                else adapter.onAdClosed2();
+            }
+
+            @Override
+            public void onUnableToPlayAd(String placementReferenceId, String reason) {
+                AppUtils.log("【ad", "AdAdapterVideoVungle_onUnableToPlayAd:" + placementReferenceId + "," + reason);
+                if (adId.equals(placementReferenceId)) adapter.onAdClosed2();
+            }
+
+            @Override
+            public void onAdAvailabilityUpdate(String placementReferenceId, boolean isAdAvailable) {
+                // Availability is checked again at the next preload.
+            }
+        };
     }
 }

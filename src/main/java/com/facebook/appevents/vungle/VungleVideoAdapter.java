@@ -23,36 +23,7 @@ public class VungleVideoAdapter extends AdAdapter {
 
         // Each adapter adds one listener, and they are removed only by clearEventListeners in the
         // platform's onDestroy.
-        final VungleAdEventListener vungleListener = new VungleAdEventListener() {
-            // The listener hears every placement, so it acts only on its own adId.
-            @Override
-            public void onAdStart(String placementReferenceId) {
-                if (adId.equals(placementReferenceId)) onPauseGameByAd();
-            }
-
-            @Override
-            public void onAdEnd(String placementReferenceId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
-                if (!adId.equals(placementReferenceId)) return;
-                if (wasCallToActionClicked) {
-                    onAdClicked2();
-                    onPauseGameByAd();
-                }
-                // Only a full view counts as rewarded. An early end reports a plain close.
-                if (wasSuccessfulView) onVideoAdRewardGot();
-                else onAdClosed2();
-            }
-
-            @Override
-            public void onUnableToPlayAd(String placementReferenceId, String reason) {
-                AppUtils.log("【ad", "AdAdapterVideoVungle_onUnableToPlayAd:" + placementReferenceId + "," + reason);
-                if (adId.equals(placementReferenceId)) onAdClosed2();
-            }
-
-            @Override
-            public void onAdAvailabilityUpdate(String placementReferenceId, boolean isAdAvailable) {
-                // Availability is checked again at the next preload.
-            }
-        };
+        final VungleAdEventListener vungleListener = VunglePlatformAdapter.listenerFor(this, adId, true);
 
         VunglePub.getInstance().addEventListeners(vungleListener);
     }
