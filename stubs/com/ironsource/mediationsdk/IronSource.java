@@ -17,6 +17,8 @@ public class IronSource {
 
     /** When true, the next availability answer for an instance is false. */
     public static boolean failNextLoad;
+    /** When true, the next show fails with onRewardedVideoAdShowFailed. */
+    public static boolean failNextShow;
     private static ISDemandOnlyRewardedVideoListener listener;
     private static boolean initialized;
     private static final Set<String> shown = new HashSet<String>();
@@ -44,7 +46,8 @@ public class IronSource {
      * The instance is unavailable from this call until the refill.
      */
     public static void showISDemandOnlyRewardedVideo(final String instanceId) {
-        final boolean ok = initialized && shown.add(instanceId);
+        final boolean ok = !failNextShow && initialized && shown.add(instanceId);
+        failNextShow = false;
         final ISDemandOnlyRewardedVideoListener l = listener;
         if (l == null) return;
         Handler main = new Handler(Looper.getMainLooper());

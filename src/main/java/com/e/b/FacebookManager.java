@@ -177,10 +177,10 @@ public class FacebookManager {
                         }
                         String name = fileName + ".jpg";
                         File iconFile = new File(iconFoder, name);
-                        FileOutputStream fileOutputStream = new FileOutputStream(iconFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(iconFile)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        }
                         if(listener != null){
                             listener.onAvatarSaved();
                         }

@@ -121,7 +121,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
     public static String pidOfTrack(Context context) {
         String pid = "";
         String reference = getReferrerChannel(context);
-        String splitChange = reference.contains("?") ? "\\?" : "&";
+        String splitChange = reference.contains("?") ? "[?&]" : "&";
         String[] refs = reference.split(splitChange);
         for (int i=0; i < refs.length; i++) {
             String[] temp = refs[i].split("=");

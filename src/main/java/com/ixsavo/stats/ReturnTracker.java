@@ -298,7 +298,7 @@ public class ReturnTracker {
                         array.put(16, language);
                         String sCountry = resolveCountry();
                         sCountry = platform.getStringForAES(sCountry);
-                        if (sCountry == "") {
+                        if (sCountry.equals("")) {
                             array.put(17, country);
                         } else {
                             array.put(17, sCountry);
@@ -535,7 +535,7 @@ public class ReturnTracker {
         boolean hasSave;
         hasSave = false;
 
-        int posSum = (day - 1) / unitLen + 1;
+        int posSum = Math.min((day - 1) / unitLen + 1, returnArray.length);
 
         for (int i = 0; i < posSum; i++) {
             if (returnArray[i] != 0) {

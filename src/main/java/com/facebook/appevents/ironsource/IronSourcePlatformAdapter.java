@@ -66,6 +66,8 @@ public class IronSourcePlatformAdapter extends PlatformAdapter {
             @Override
             public void onRewardedVideoAdShowFailed(String adInst, IronSourceError ironSourceError) {
                 AppUtils.log("IronSource", "onRewardedVideoAdShowFailed:" + adInst + ",ironSourceError:" + ironSourceError);
+                if (adapters.containsKey(adInst))
+                    adapters.get(adInst).onAdClosed2();
             }
 
             @Override

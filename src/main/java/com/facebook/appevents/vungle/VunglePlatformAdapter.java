@@ -47,6 +47,9 @@ public class VunglePlatformAdapter extends PlatformAdapter {
 
                         @Override
                         public void onFailure(Throwable throwable) {
+                            for (AdAdapter adapter : adapters.values()) {
+                                adapter.onAdLoadError(String.valueOf(throwable));
+                            }
                         }
                     });
         }
@@ -60,7 +63,7 @@ public class VunglePlatformAdapter extends PlatformAdapter {
 
     @Override
     public void onResume2() {
-        super.onPause2();
+        super.onResume2();
         VunglePub.getInstance().onResume();
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.example.game.GameActivity;
 import com.example.game.GameJni;
+import com.facebook.ads.AdError;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Before;
@@ -67,7 +68,18 @@ public class BannerAdsTest {
         assertSame(first, box.getChildAt(0));
         expect("k401", "startLoading k401", "loaded k401");
         assertEquals(View.VISIBLE, layer.getVisibility());
-        assertNotSame(first, box.getChildAt(box.getChildCount() - 1));
+        assertEquals(1, box.getChildCount());
+        View second = box.getChildAt(0);
+        assertNotSame(first, second);
+        AdError.failNextLoad = true;
+        AdUtils.preload("k401");
+        expect("k401", "startLoading k401", "loadError k401 banner(1001)No fill");
+        assertEquals(1, box.getChildCount());
+        assertSame(second, box.getChildAt(0));
+        AdUtils.preload("k401");
+        expect("k401", "startLoading k401", "loaded k401");
+        assertEquals(1, box.getChildCount());
+        assertNotSame(second, box.getChildAt(0));
         AdUtils.hideBanner("k401");
         assertEquals(View.GONE, layer.getVisibility());
     }

@@ -132,7 +132,7 @@ public class RewardedAdsTest {
     }
 
     @Test
-    public void ironSourceRewardsFromPlatformFlagAndReloads() throws Exception {
+    public void ironSourceRewardsFromPlatformFlagReloadsAndClosesFailedShow() throws Exception {
         open(7, "is-key", "i307", "k307", 307);
         IronSource.failNextLoad = true;
         AdUtils.preload("k307");
@@ -141,6 +141,9 @@ public class RewardedAdsTest {
         AdUtils.show("k307");
         expect("k307", "loadError k307 ", "closed k307 i307", "loaded k307", "show k307 i307",
                 "reward k307 i307", "loaded k307");
+        IronSource.failNextShow = true;
+        AdUtils.show("k307");
+        expect("k307", "show k307 i307", "closed k307 i307");
     }
 
     @Test

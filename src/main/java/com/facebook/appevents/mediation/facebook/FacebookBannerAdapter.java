@@ -50,9 +50,9 @@ public class FacebookBannerAdapter extends AdAdapter {
         AppUtils.log("bannerTest", "facebook_preload");
         super.preload();
         onAdStartLoading();
-        // The previous view is kept in the container while the new one loads. It is destroyed only
-        // once the new one reports loaded.
-        oldBannerView = bannerView;
+        // The previous view is kept in the container while the new one loads. It is removed and
+        // destroyed only once the new one reports loaded.
+        if (bannerView != null) oldBannerView = bannerView;
         bannerView = new AdView(activity, adId, BannerMetrics.getAdSize());
 
         // The same factor scales both axes, so the banner keeps its aspect ratio.
@@ -64,9 +64,10 @@ public class FacebookBannerAdapter extends AdAdapter {
             public void onError(Ad ad, AdError error) {
                 AppUtils.log("bannerTest", "facebook_onError" + "(" + error.getErrorCode() + ")" + error.getErrorMessage());
                 onAdLoadError("banner" + "(" + error.getErrorCode() + ")" + error.getErrorMessage());
-                // On failure only the new view is destroyed and cleared. The previous view, if
-                // any, is left in place.
+                // On failure only the new view is removed, destroyed and cleared. The previous
+                // view, if any, is left in place until a later load replaces it.
                 if (bannerView != null) {
+                    adContainer.removeView(bannerView);
                     bannerView.destroy();
                     bannerView = null;
                 }
@@ -79,6 +80,7 @@ public class FacebookBannerAdapter extends AdAdapter {
 
                 // the new banner is loaded, drop the previous one
                 if (oldBannerView != null) {
+                    adContainer.removeView(oldBannerView);
                     oldBannerView.destroy();
                     oldBannerView = null;
                 }
