@@ -59,8 +59,8 @@ public class AdPlatformsTest {
         assertTrue(chartboost instanceof ChartboostAdapter);
         assertSame(chartboost, AdUtils.getAdPlatformAdapter(2));
         assertFalse(ChartboostAdapter.initialized);
-        assertTrue(AdUtils.getAdPlatformAdapter(0) instanceof com.facebook.appevents.a.a.a.a_2);
-        assertTrue(AdUtils.getAdPlatformAdapter(3) instanceof com.facebook.appevents.a.a.b.a_2);
+        assertTrue(AdUtils.getAdPlatformAdapter(0) instanceof com.facebook.appevents.a.a.a.AdmobPlatformAdapter);
+        assertTrue(AdUtils.getAdPlatformAdapter(3) instanceof com.facebook.appevents.a.a.b.ApplovinPlatformAdapter);
         assertTrue(AdUtils.getAdPlatformAdapter(4) instanceof VunglePlatformAdapter);
         assertTrue(VunglePlatformAdapter.initialized);
         for (String p : new String[]{"p1", "p2", "q1", "q2"}) {

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.gamesdk.util.AppUtils;
 import com.facebook.appevents.a.AdJniHelper;
-import com.facebook.appevents.a.a.a.c_2;
-import com.facebook.appevents.a.a.a.d_2;
+import com.facebook.appevents.a.a.a.AdmobInterstitialAdapter;
+import com.facebook.appevents.a.a.a.AdmobVideoAdapter;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
@@ -40,7 +40,7 @@ public class AdAdapter {
         AdAdapter adAdapter = null;
         switch (adPlatform){
             case 100:
-                adAdapter = new c_2();
+                adAdapter = new AdmobInterstitialAdapter();
                 break;
             case 101:
                 adAdapter = new com.facebook.appevents.mediation.facebook.FacebookInterstitialAdapter();
@@ -49,13 +49,13 @@ public class AdAdapter {
                 adAdapter = new com.facebook.appevents.mediation.chartboost.ChartboostInterstitialAdapter();
                 break;
             case 103:
-                adAdapter = new com.facebook.appevents.a.a.b.b_2();
+                adAdapter = new com.facebook.appevents.a.a.b.ApplovinInterstitialAdapter();
                 break;
             case 104:
                 adAdapter = new com.facebook.appevents.vungle.VungleBasicAdapter();
                 break;
             case 300:
-                adAdapter = new d_2();
+                adAdapter = new AdmobVideoAdapter();
                 break;
             case 301:
                 adAdapter = new com.facebook.appevents.mediation.facebook.FacebookRewardedVideoAdapter();
@@ -67,7 +67,7 @@ public class AdAdapter {
                 adAdapter = new com.facebook.appevents.unityads.UnityAdsVideoAdapter();
                 break;
             case 306:
-                adAdapter = new com.facebook.appevents.a.a.b.c_2();
+                adAdapter = new com.facebook.appevents.a.a.b.ApplovinVideoAdapter();
                 break;
             case 307:
                 adAdapter = new com.facebook.appevents.ironsource.IronSourceVideoAdapter();
@@ -76,7 +76,7 @@ public class AdAdapter {
                 adAdapter = new com.facebook.appevents.tapjoy.TapjoyVideoAdapter();
                 break;
             case 400:
-                adAdapter = new com.facebook.appevents.a.a.a.b_2();
+                adAdapter = new com.facebook.appevents.a.a.a.AdmobBannerAdapter();
                 break;
             case 401:
                 adAdapter = new com.facebook.appevents.mediation.facebook.FacebookBannerAdapter();

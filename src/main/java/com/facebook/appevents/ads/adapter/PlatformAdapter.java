@@ -21,13 +21,13 @@ public class PlatformAdapter {
         PlatformAdapter platformAdapter = null;
         switch (adPlatform) {
             case 0:
-                platformAdapter = new com.facebook.appevents.a.a.a.a_2();
+                platformAdapter = new com.facebook.appevents.a.a.a.AdmobPlatformAdapter();
                 break;
             case 2:
                 platformAdapter = new com.facebook.appevents.mediation.chartboost.ChartboostAdapter();
                 break;
             case 3:
-                platformAdapter = new com.facebook.appevents.a.a.b.a_2();
+                platformAdapter = new com.facebook.appevents.a.a.b.ApplovinPlatformAdapter();
                 break;
             case 4:
                 platformAdapter = new VunglePlatformAdapter();

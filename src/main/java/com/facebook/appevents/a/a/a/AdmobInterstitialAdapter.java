@@ -1,5 +1,6 @@
 package com.facebook.appevents.a.a.a;
 
+import com.facebook.appevents.a.TestDevices;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -9,7 +10,7 @@ import org.cocos2dx.lib.R;
 /**
  * Interstitial adapter that uses one InterstitialAd, created on the first preload() call.
  */
-public class c_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
+public class AdmobInterstitialAdapter extends com.facebook.appevents.ads.adapter.AdAdapter {
     private InterstitialAd f = null;// 展示
 
     @Override
@@ -58,7 +59,7 @@ public class c_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
         // exists.
         if(this.isIdle()){
             AdRequest.Builder builder = new AdRequest.Builder();
-            for(String key:com.facebook.appevents.a.a_2.a()){
+            for(String key:TestDevices.getIds()){
                 builder.addTestDevice(key);
             }
             AdRequest adRequest = builder.build();

@@ -3,6 +3,7 @@ package com.facebook.appevents.a.a.a;
 import android.app.Activity;
 
 import com.facebook.appevents.a.AdUtils;
+import com.facebook.appevents.a.TestDevices;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
@@ -10,8 +11,8 @@ import com.google.android.gms.ads.MobileAds;
  * Rewarded slot adapter that loads and shows through the shared adapter returned by
  * AdUtils.getAdPlatformAdapter(0).
  */
-public class d_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
-    a_2 f = null;// admob平台适配器，负责激励视频对象和回调
+public class AdmobVideoAdapter extends com.facebook.appevents.ads.adapter.AdAdapter {
+    AdmobPlatformAdapter f = null;// admob平台适配器，负责激励视频对象和回调
 
     @Override
     public void initialize(Activity activity, String idList, String adId, int adPlatform) {
@@ -20,7 +21,7 @@ public class d_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
         if(mPlatformAdapter != null) {
             // If no adapter is registered for 0, f stays null, and preload() and show2() then return without
             // doing anything.
-            a_2 mAdmobRewardedVideoAdapter = (a_2) mPlatformAdapter;
+            AdmobPlatformAdapter mAdmobRewardedVideoAdapter = (AdmobPlatformAdapter) mPlatformAdapter;
             if(mAdmobRewardedVideoAdapter != null) {
                 f = mAdmobRewardedVideoAdapter;
             }
@@ -40,7 +41,7 @@ public class d_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
             // Sets the current id before loading so that load callbacks reach this slot.
             f.a(this.adId);
             AdRequest.Builder builder = new AdRequest.Builder();
-            for(String key:com.facebook.appevents.a.a_2.a()){
+            for(String key:TestDevices.getIds()){
                 builder.addTestDevice(key);
             }
             AdRequest adRequest = builder.build();

@@ -14,14 +14,14 @@ import java.util.Map;
 /**
  * AppLovin rewarded adapter built on one AppLovinIncentivizedInterstitial for zone a.
  */
-public class c_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
+public class ApplovinVideoAdapter extends com.facebook.appevents.ads.adapter.AdAdapter {
     AppLovinIncentivizedInterstitial f = null; // 奖励广告的预加载对象
 
     @Override
     public void preload(){
         // On the excluded API levels failure is reported at once and f is never created, so show2()
         // falls through to onAdClosed2().
-        if(!a_2.g()){
+        if(!ApplovinPlatformAdapter.g()){
             AppUtils.log("【ad】AdAdapterApplovin","请求失败，applovin在4.4系统崩溃率高");
             onAdLoadError("errorState:"+state);
             return;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.gamesdk.util.AppUtils;
 import com.facebook.appevents.ads.config.BannerMetrics;
+import com.facebook.appevents.a.TestDevices;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -18,7 +19,7 @@ import com.google.android.gms.ads.AdView;
  * Banner adapter. The AdView sits in a full-screen layout that is bottom-aligned and added on top
  * of the activity content.
  */
-public class b_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
+public class AdmobBannerAdapter extends com.facebook.appevents.ads.adapter.AdAdapter {
     private AdView f;// 展示
     private LinearLayout g_3;
 
@@ -99,8 +100,8 @@ public class b_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
     @Override
     public void preload() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        // Every id from a_2.a() is registered as a test device on each request.
-        for(String key:com.facebook.appevents.a.a_2.a()){
+        // Every id from AdmobPlatformAdapter.a() is registered as a test device on each request.
+        for(String key:TestDevices.getIds()){
             builder.addTestDevice(key);
         }
         AdRequest adRequest = builder.build();

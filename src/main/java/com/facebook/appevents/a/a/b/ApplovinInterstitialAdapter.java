@@ -14,7 +14,7 @@ import com.gamesdk.util.AppUtils;
 /**
  * AppLovin interstitial adapter. It holds the last loaded ad and shows it through one dialog.
  */
-public class b_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
+public class ApplovinInterstitialAdapter extends com.facebook.appevents.ads.adapter.AdAdapter {
     private AppLovinAd f = null;
     private AppLovinSdk g_3 = null;
     private AppLovinInterstitialAdDialog h = null;
@@ -24,7 +24,7 @@ public class b_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
         super.initialize(activity, idList, adId, adPlatform);
         // On the excluded API levels h is never created and no listeners are set. f stays null, so
         // isReady() returns false and show2() only calls onAdClosed2().
-        if(!a_2.g()){
+        if(!ApplovinPlatformAdapter.g()){
             AppUtils.log("【ad】","applovin在4.4系统崩溃率高,设置状态一直在初始化中");
             return;
         }
@@ -85,7 +85,7 @@ public class b_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
      */
     @Override
     public void preload(){
-        if(!a_2.g()){
+        if(!ApplovinPlatformAdapter.g()){
             AppUtils.log("【ad】AdAdapterApplovin","请求失败，applovin在4.4系统崩溃率高");
             // f is cleared so that isReady() stays false.
             f = null;
@@ -102,7 +102,7 @@ public class b_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
             AppLovinSdk.getInstance(this.activity).getAdService().loadNextAdForZoneId(adId, new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(final AppLovinAd loadedAd) {
-                    b_2.this.f = loadedAd;
+                    ApplovinInterstitialAdapter.this.f = loadedAd;
                     onAdLoaded2();// SDK请求后生成广告状态：预加载->缓存中
                     AppUtils.log("【ad】AdAdapterApplovin","adReceived:"+adId);
                 }
@@ -110,7 +110,7 @@ public class b_2 extends com.facebook.appevents.ads.adapter.AdAdapter {
                 @Override
                 public void failedToReceiveAd(final int errorCode) {
                     // On failure f is cleared so an older ad cannot be shown.
-                    b_2.this.f = null;
+                    ApplovinInterstitialAdapter.this.f = null;
                     onAdLoadError(""+errorCode);//状态：初始化->预加载->已失败
                     AppUtils.log("【ad】AdAdapterApplovin","failedToReceiveAd:"+adId+",error:"+errorCode);
                 }

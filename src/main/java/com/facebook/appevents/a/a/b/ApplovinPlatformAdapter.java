@@ -7,7 +7,7 @@ import android.app.Activity;
 import com.applovin.sdk.AppLovinSdk;
 import com.gamesdk.util.AppUtils;
 
-public class a_2 extends com.facebook.appevents.ads.adapter.PlatformAdapter {
+public class ApplovinPlatformAdapter extends com.facebook.appevents.ads.adapter.PlatformAdapter {
 
     @Override
     public void initialize(Activity activity,int int_adPlatform, String idList) {

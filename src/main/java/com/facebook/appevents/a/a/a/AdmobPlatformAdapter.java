@@ -12,7 +12,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
  * AdMob platform adapter. It keeps one shared rewarded-video object and forwards that object's
  * callbacks to the entry in adapters whose key is e.
  */
-public class a_2 extends com.facebook.appevents.ads.adapter.PlatformAdapter {
+public class AdmobPlatformAdapter extends com.facebook.appevents.ads.adapter.PlatformAdapter {
 
     private String e = "";// 当前激励视频的广告位id
     private boolean f = false;// 本次播放是否已获得奖励
