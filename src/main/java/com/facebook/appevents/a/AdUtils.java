@@ -38,7 +38,7 @@ public class AdUtils {
             @Override
             public void run() {
                 if (!mapPlatformAdapter.containsKey(adPlatform + "")) {
-                    PlatformAdapter adapter = PlatformAdapter.a(adPlatform);
+                    PlatformAdapter adapter = PlatformAdapter.create(adPlatform);
                     adapter.initialize(activity, adPlatform, appId);
                     mapPlatformAdapter.put(adPlatform + "", adapter);
                     AppUtils.log("【ad】", "initPlatformAdpters(android)_adPlatform" + adPlatform + ", size = " + mapPlatformAdapter.size());
@@ -56,16 +56,16 @@ public class AdUtils {
             @Override
             public void run() {
                 if (!mapAdapter.containsKey(adapterKey)) {
-                    AdAdapter adapter = AdAdapter.a(adPlatform);
+                    AdAdapter adapter = AdAdapter.create(adPlatform);
                     adapter.initialize(activity, adapterKey, adId, adPlatform);
                     mapAdapter.put(adapterKey, adapter);
                     // The new adapter is attached only if its platform adapter is already in the
                     // map. Both inits queue on the UI thread, so initPlatformAdpters must be
                     // called first or the adapter stays unattached.
-                    int platformType = PlatformAdapter.b(adPlatform);
+                    int platformType = PlatformAdapter.getPlatformType(adPlatform);
                     if (mapPlatformAdapter.containsKey(platformType + "")) {
                         PlatformAdapter platform = mapPlatformAdapter.get(platformType + "");
-                        platform.a(adId, adapter);
+                        platform.addAdapter(adId, adapter);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class AdUtils {
             AppUtils.log("【ad】", "cancelReady(error)_adapterKey:" + adapterKey);
             return;
         }
-        mapAdapter.get(adapterKey).d();
+        mapAdapter.get(adapterKey).cancelReady();
     }
 
     /**
@@ -160,7 +160,7 @@ public class AdUtils {
             @Override
             public void run() {
                 log("onNativeAdShow", "adapterKey = " + adapterKey);
-                mapAdapter.get(adapterKey).i();
+                mapAdapter.get(adapterKey).onNativeAdShow();
             }
         });
     }
@@ -170,7 +170,7 @@ public class AdUtils {
             @Override
             public void run() {
                 log("onNativeAdClicked", "adapterKey = " + adapterKey);
-                mapAdapter.get(adapterKey).j();
+                mapAdapter.get(adapterKey).onNativeAdClicked();
             }
         });
     }
@@ -180,7 +180,7 @@ public class AdUtils {
             @Override
             public void run() {
                 log("onNativeAdClosed", "adapterKey = " + adapterKey);
-                mapAdapter.get(adapterKey).k();
+                mapAdapter.get(adapterKey).onNativeAdClosed();
             }
         });
     }
@@ -190,7 +190,7 @@ public class AdUtils {
             @Override
             public void run() {
                 log("onNativeAdChoiceClicked", "adapterKey = " + adapterKey);
-                mapAdapter.get(adapterKey).l();
+                mapAdapter.get(adapterKey).onNativeAdChoiceClicked();
             }
         });
     }
@@ -204,7 +204,7 @@ public class AdUtils {
             mapPlatformAdapter.get(key).onResume2();
         }
         for (String key : mapAdapter.keySet()) {
-            mapAdapter.get(key).n();
+            mapAdapter.get(key).onResume2();
         }
     }
 
@@ -213,7 +213,7 @@ public class AdUtils {
             mapPlatformAdapter.get(key).onPause2();
         }
         for (String key : mapAdapter.keySet()) {
-            mapAdapter.get(key).o();
+            mapAdapter.get(key).onPause2();
         }
     }
 
@@ -231,7 +231,7 @@ public class AdUtils {
             mapPlatformAdapter.get(key).onStart();
         }
         for (String key : mapAdapter.keySet()) {
-            mapAdapter.get(key).q();
+            mapAdapter.get(key).onStart();
         }
     }
 
@@ -240,7 +240,7 @@ public class AdUtils {
             mapPlatformAdapter.get(key).onStop();
         }
         for (String key : mapAdapter.keySet()) {
-            mapAdapter.get(key).r();
+            mapAdapter.get(key).onStop();
         }
     }
 
@@ -255,7 +255,7 @@ public class AdUtils {
             }
         }
         for (String key : mapAdapter.keySet()) {
-            if (mapAdapter.get(key).s()) {
+            if (mapAdapter.get(key).onBackPressed()) {
                 return true;
             }
         }
@@ -284,7 +284,7 @@ public class AdUtils {
      * Runs on the calling thread, and the key must be registered.
      */
     public static String getNativeAdContent(String adapterKey) {
-        return mapAdapter.get(adapterKey).m();
+        return mapAdapter.get(adapterKey).getNativeAdContent();
     }
 
     private static void log(String tag, String msg) {

@@ -25,7 +25,7 @@ public class AdAdapter {
     }
     protected String adapterKey;
     protected String adId;
-    protected int c;
+    protected int adPlatform;
     protected Activity activity;
     /**
      * Starts at Inited rather than Initing, so a new adapter may load at once (isIdle() is true).
@@ -36,7 +36,7 @@ public class AdAdapter {
      * Unknown platform numbers get this base class, whose hooks do nothing, so the result is never
      * null.
      */
-    public static AdAdapter a(int adPlatform){
+    public static AdAdapter create(int adPlatform){
         AdAdapter adAdapter = null;
         switch (adPlatform){
             case 100:
@@ -93,11 +93,11 @@ public class AdAdapter {
         this.activity = activity;
         this.adapterKey = adapterKey;
         this.adId = adId;
-        this.c = adPlatform;
+        this.adPlatform = adPlatform;
     }
 
-    public int a() {
-        return c;
+    public int getAdPlatform() {
+        return adPlatform;
     }
 
     public void show2(){}
@@ -112,7 +112,7 @@ public class AdAdapter {
     /**
      * While Initing this does nothing. Any other state, including Showing, returns to Inited.
      */
-    public void d() {
+    public void cancelReady() {
         if (state != AdState.Initing) {
             AppUtils.log("【ad", "cancelReady_adapterKey:"+adapterKey+",state:"+state);
             state = AdState.Inited;
@@ -140,19 +140,19 @@ public class AdAdapter {
 
     }
 
-    public void i() {
+    public void onNativeAdShow() {
 
     }
 
-    public void j() {
+    public void onNativeAdClicked() {
 
     }
 
-    public void k() {
+    public void onNativeAdClosed() {
 
     }
 
-    public void l() {
+    public void onNativeAdChoiceClicked() {
 
     }
 
@@ -194,19 +194,19 @@ public class AdAdapter {
         return false;
     }
 
-    public void n() {
+    public void onResume2() {
 
     }
 
-    public void o() {
+    public void onPause2() {
 
     }
 
-    public void q() {
+    public void onStart() {
 
     }
 
-    public void r() {
+    public void onStop() {
 
     }
 
@@ -214,7 +214,7 @@ public class AdAdapter {
 
     }
 
-    public boolean s() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -306,7 +306,7 @@ public class AdAdapter {
         });
     }
 
-    public String m() {
+    public String getNativeAdContent() {
         return "";
     }
 

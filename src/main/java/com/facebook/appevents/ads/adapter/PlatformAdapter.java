@@ -14,10 +14,10 @@ import java.util.Map;
 public class PlatformAdapter {
     protected Activity activity;
     protected Map<String, AdAdapter> adapters = new HashMap<String, AdAdapter>( );
-    protected int b;
-    protected String a_5;
+    protected int adPlatform;
+    protected String appId;
 
-    public static PlatformAdapter a(int adPlatform) {
+    public static PlatformAdapter create(int adPlatform) {
         PlatformAdapter platformAdapter = null;
         switch (adPlatform) {
             case 0:
@@ -49,21 +49,21 @@ public class PlatformAdapter {
 
     public void initialize(final Activity activity, final int adPlatform, String appId) {
         this.activity = activity;
-        this.b = adPlatform;
-        this.a_5 = appId;
+        this.adPlatform = adPlatform;
+        this.appId = appId;
     }
 
     /**
      * The first adapter registered for an ad id is kept, and later ones are ignored.
      */
-    public void a(String adId, AdAdapter adapter) {
+    public void addAdapter(String adId, AdAdapter adapter) {
         if (!adapters.containsKey(adId)) {
             adapters.put(adId, adapter);
         }
     }
 
     // maps an ad type to its platform: 306 belongs to platform 3, the rest by their last two digits
-    public static int b(int adapterType) {
+    public static int getPlatformType(int adapterType) {
         if (adapterType == 306) {
             return 3;
         }

@@ -100,7 +100,7 @@ public class AdmobBannerAdapter extends com.facebook.appevents.ads.adapter.AdAda
     @Override
     public void preload() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        // Every id from AdmobPlatformAdapter.a() is registered as a test device on each request.
+        // Every id from TestDevices.getIds() is registered as a test device on each request.
         for(String key:TestDevices.getIds()){
             builder.addTestDevice(key);
         }
@@ -130,17 +130,17 @@ public class AdmobBannerAdapter extends com.facebook.appevents.ads.adapter.AdAda
     }
 
     @Override
-    public void o() {
+    public void onPause2() {
         // Pause the AdView before super and resume it after super, mirroring each other.
         if (f != null) {
             f.pause();
         }
-        super.o();
+        super.onPause2();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume2() {
+        super.onResume2();
         if (f != null) {
             f.resume();
         }

@@ -10,12 +10,12 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * AdMob platform adapter. It keeps one shared rewarded-video object and forwards that object's
- * callbacks to the entry in adapters whose key is e.
+ * callbacks to the entry in adapters whose key is currentAdId.
  */
 public class AdmobPlatformAdapter extends com.facebook.appevents.ads.adapter.PlatformAdapter {
 
-    private String e = "";// 当前激励视频的广告位id
-    private boolean f = false;// 本次播放是否已获得奖励
+    private String currentAdId = "";// 当前激励视频的广告位id
+    private boolean rewarded = false;// 本次播放是否已获得奖励
 
     @Override
     public void initialize(Activity activity, int int_adPlatform, String idList) {
@@ -25,62 +25,62 @@ public class AdmobPlatformAdapter extends com.facebook.appevents.ads.adapter.Pla
         AppUtils.log("【ad】AdAdapterAdmob","int_adPlatform:"+int_adPlatform+",idList:"+idList);
     }
 
-    private RewardedVideoAd g_3 = null;
+    private RewardedVideoAd rewardedVideoAd = null;
 
     // 创建激励视频对象，并把回调转发给当前广告位的适配器
-    public void g() {
-        // The listener is attached only once. Every rewarded slot shares it, so e alone decides
+    public void createRewardedVideoAd() {
+        // The listener is attached only once. Every rewarded slot shares it, so currentAdId alone decides
         // which adapter receives a callback.
-        if(this.g_3 == null) {
-            g_3 = MobileAds.getRewardedVideoAdInstance(activity);
-            g_3.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+        if(this.rewardedVideoAd == null) {
+            rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
+            rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
                 public void onRewarded(RewardItem rewardItem) {
                     // onRewardedVideoCompleted sets this too, so a finished video counts as
                     // rewarded even if onRewarded never fires.
-                    f = true;
+                    rewarded = true;
                 }
 
                 @Override
                 public void onRewardedVideoAdLeftApplication() {
                     // A callback whose key is not in adapters is dropped.
-                    if(adapters.containsKey(e)){
-                        adapters.get(e).onAdClicked2();
-                        adapters.get(e).onPauseGameByAd();
+                    if(adapters.containsKey(currentAdId)){
+                        adapters.get(currentAdId).onAdClicked2();
+                        adapters.get(currentAdId).onPauseGameByAd();
                     }
                 }
 
                 @Override
                 public void onRewardedVideoAdClosed() {
-                    if(adapters.containsKey(e)){
-                        if(f){
-                            adapters.get(e).onVideoAdRewardGot();
+                    if(adapters.containsKey(currentAdId)){
+                        if(rewarded){
+                            adapters.get(currentAdId).onVideoAdRewardGot();
                         }else {
-                            adapters.get(e).onAdClosed2();
+                            adapters.get(currentAdId).onAdClosed2();
                         }
                     }
                     // Reset after every close, even when no adapter matched, so the next play
                     // starts unrewarded.
-                    f = false;
+                    rewarded = false;
                 }
 
                 @Override
                 public void onRewardedVideoAdFailedToLoad(int errorCode) {
-                    if(adapters.containsKey(e)){
+                    if(adapters.containsKey(currentAdId)){
                         // Error code 3 is reported as No Fill; any other code is reported as its
                         // number in brackets.
                         if(errorCode == 3){
-                            adapters.get(e).onAdLoadError("【No Fill】");
+                            adapters.get(currentAdId).onAdLoadError("【No Fill】");
                         }else{
-                            adapters.get(e).onAdLoadError("【"+errorCode+"】");
+                            adapters.get(currentAdId).onAdLoadError("【"+errorCode+"】");
                         }
                     }
                 }
 
                 @Override
                 public void onRewardedVideoAdLoaded() {
-                    if(adapters.containsKey(e)){
-                        adapters.get(e).onAdLoaded2();
+                    if(adapters.containsKey(currentAdId)){
+                        adapters.get(currentAdId).onAdLoaded2();
                     }
                 }
 
@@ -91,14 +91,14 @@ public class AdmobPlatformAdapter extends com.facebook.appevents.ads.adapter.Pla
 
                 @Override
                 public void onRewardedVideoStarted() {
-                    if(adapters.containsKey(e)){
-                        adapters.get(e).onPauseGameByAd();
+                    if(adapters.containsKey(currentAdId)){
+                        adapters.get(currentAdId).onPauseGameByAd();
                     }
                 }
 
                 @Override
                 public void onRewardedVideoCompleted() {
-                    f = true;
+                    rewarded = true;
                 }
             });
         }
@@ -107,17 +107,17 @@ public class AdmobPlatformAdapter extends com.facebook.appevents.ads.adapter.Pla
     /**
      * Call this before loading or showing so that callbacks reach the slot in use.
      */
-    public void a(String adUnitId) {
-        this.e = adUnitId;
+    public void setCurrentAdId(String adUnitId) {
+        this.currentAdId = adUnitId;
     }
 
-    // 对平台类型为300(admob激励视频)的广告位调用d()
-    public void h(){
-        // Calls d() on every adapter whose a() returns 300, not just the current one.
+    // 对平台类型为300(admob激励视频)的广告位调用cancelReady()
+    public void cancelReadyRewardedVideos(){
+        // Calls cancelReady() on every adapter whose getAdPlatform() returns 300, not just the current one.
         for(String key:adapters.keySet()){
             com.facebook.appevents.ads.adapter.AdAdapter mAdAdapter = adapters.get(key);
-            if(mAdAdapter.a() == 300){
-                mAdAdapter.d();
+            if(mAdAdapter.getAdPlatform() == 300){
+                mAdAdapter.cancelReady();
             }
         }
     }
@@ -125,24 +125,24 @@ public class AdmobPlatformAdapter extends com.facebook.appevents.ads.adapter.Pla
     @Override
     public void onPause2() {
         super.onPause2();
-        if (g_3 != null) {
-            g_3.pause(activity);
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.pause(activity);
         }
     }
 
     @Override
     public void onResume2() {
         super.onResume2();
-        if (g_3 != null) {
-            g_3.resume(activity);
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.resume(activity);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (g_3 != null) {
-            g_3.destroy(activity);
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy(activity);
         }
     }
 }

@@ -34,12 +34,12 @@ public class AdmobVideoAdapter extends com.facebook.appevents.ads.adapter.AdAdap
         if(f == null){
             return;
         }
-        f.g();
+        f.createRewardedVideoAd();
 
         if(this.isIdle()){
 
             // Sets the current id before loading so that load callbacks reach this slot.
-            f.a(this.adId);
+            f.setCurrentAdId(this.adId);
             AdRequest.Builder builder = new AdRequest.Builder();
             for(String key:TestDevices.getIds()){
                 builder.addTestDevice(key);
@@ -57,11 +57,11 @@ public class AdmobVideoAdapter extends com.facebook.appevents.ads.adapter.AdAdap
             return;
         }
         if(this.isLoaded()){
-            f.a(this.adId);
+            f.setCurrentAdId(this.adId);
             onAdShow();
             MobileAds.getRewardedVideoAdInstance(activity).show();
-            // Runs after show and calls d() on every adapter of type 300.
-            f.h();
+            // Runs after show and calls cancelReady() on every adapter of type 300.
+            f.cancelReadyRewardedVideos();
         }else{
             onAdClosed2();
         }

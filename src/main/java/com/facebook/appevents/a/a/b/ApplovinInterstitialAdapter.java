@@ -24,7 +24,7 @@ public class ApplovinInterstitialAdapter extends com.facebook.appevents.ads.adap
         super.initialize(activity, idList, adId, adPlatform);
         // On the excluded API levels h is never created and no listeners are set. f stays null, so
         // isReady() returns false and show2() only calls onAdClosed2().
-        if(!ApplovinPlatformAdapter.g()){
+        if(!ApplovinPlatformAdapter.isSupported()){
             AppUtils.log("【ad】","applovin在4.4系统崩溃率高,设置状态一直在初始化中");
             return;
         }
@@ -85,7 +85,7 @@ public class ApplovinInterstitialAdapter extends com.facebook.appevents.ads.adap
      */
     @Override
     public void preload(){
-        if(!ApplovinPlatformAdapter.g()){
+        if(!ApplovinPlatformAdapter.isSupported()){
             AppUtils.log("【ad】AdAdapterApplovin","请求失败，applovin在4.4系统崩溃率高");
             // f is cleared so that isReady() stays false.
             f = null;
@@ -132,7 +132,7 @@ public class ApplovinInterstitialAdapter extends com.facebook.appevents.ads.adap
         if(isReady()){
             AppUtils.log("【ad】AdAdapterApplovin","show_onSdkAdShowing:"+adId+",state:"+state);
             onAdShow();// 状态：缓存中->已显示
-            // f is set only when g() holds, which is the same condition under which initialize(...) creates
+            // f is set only when isSupported() holds, which is the same condition under which initialize(...) creates
             // h.
             this.h.showAndRender(this.f);
         }else{

@@ -13,8 +13,8 @@ public class ApplovinPlatformAdapter extends com.facebook.appevents.ads.adapter.
     public void initialize(Activity activity,int int_adPlatform, String idList) {
         super.initialize(activity, int_adPlatform, idList);
         // On the excluded API levels the SDK is never initialized. The AppLovin interstitial and
-        // rewarded adapters check g() as well.
-        if(!g()){
+        // rewarded adapters check isSupported() as well.
+        if(!isSupported()){
             AppUtils.log("【ad】","applovin在4.x系统崩溃率高");
             return;
         }
@@ -23,7 +23,7 @@ public class ApplovinPlatformAdapter extends com.facebook.appevents.ads.adapter.
     }
 
     // API 16、17、19 上不使用applovin
-    public static boolean g(){
+    public static boolean isSupported(){
         // True on every API level except 16, 17 and 19.
         return (platform.getAndroidAPIVersion() != 19 && platform.getAndroidAPIVersion() != 17 && platform.getAndroidAPIVersion() != 16);
     }

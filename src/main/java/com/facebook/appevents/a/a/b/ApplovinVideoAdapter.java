@@ -21,7 +21,7 @@ public class ApplovinVideoAdapter extends com.facebook.appevents.ads.adapter.AdA
     public void preload(){
         // On the excluded API levels failure is reported at once and f is never created, so show2()
         // falls through to onAdClosed2().
-        if(!ApplovinPlatformAdapter.g()){
+        if(!ApplovinPlatformAdapter.isSupported()){
             AppUtils.log("【ad】AdAdapterApplovin","请求失败，applovin在4.4系统崩溃率高");
             onAdLoadError("errorState:"+state);
             return;
