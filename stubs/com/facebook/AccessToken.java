@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook SDK (obfuscated names): only what this project calls. Not Facebook's code. */
+/* Stand-in for the Facebook SDK: only what this project calls. Not Facebook's code. */
 package com.facebook;
 
 public final class AccessToken {
@@ -9,11 +9,11 @@ public final class AccessToken {
         this.token = token;
     }
 
-    public static synchronized AccessToken a() {
+    public static synchronized AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    /** Changes the current token and tells the live trackers (d_2), on the calling thread. */
+    /** Changes the current token and tells the live trackers, on the calling thread. */
     public static void setCurrentAccessToken(AccessToken token) {
         AccessToken old;
         synchronized (AccessToken.class) {
@@ -21,8 +21,8 @@ public final class AccessToken {
             current = token;
         }
         if (old != token) {
-            for (d_2 t : d_2.live) {
-                t.a(old, token);
+            for (AccessTokenTracker t : AccessTokenTracker.live) {
+                t.onCurrentAccessTokenChanged(old, token);
             }
         }
     }

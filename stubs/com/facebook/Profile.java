@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook SDK (obfuscated names): only what this project calls. Not Facebook's code. */
+/* Stand-in for the Facebook SDK: only what this project calls. Not Facebook's code. */
 package com.facebook;
 
 import android.net.Uri;
@@ -11,20 +11,20 @@ public final class Profile {
         this.id = id;
     }
 
-    public static synchronized Profile a() {
+    public static synchronized Profile getCurrentProfile() {
         return current;
     }
 
-    public String c() {
+    public String getId() {
         return id;
     }
 
     /** Profile picture of the given size (plain http, so it goes through the http proxy). */
-    public Uri a(int width, int height) {
+    public Uri getProfilePictureUri(int width, int height) {
         return Uri.parse("http://graph.facebook.com/" + Uri.encode(id) + "/picture?width=" + width + "&height=" + height);
     }
 
-    /** Changes the current profile and tells the live trackers (x), synchronously on the calling thread. */
+    /** Changes the current profile and tells the live trackers, synchronously on the calling thread. */
     public static void setCurrentProfile(Profile profile) {
         Profile old;
         synchronized (Profile.class) {
@@ -32,8 +32,8 @@ public final class Profile {
             current = profile;
         }
         if (old != profile) {
-            for (x t : x.live) {
-                t.a(old, profile);
+            for (ProfileTracker t : ProfileTracker.live) {
+                t.onCurrentProfileChanged(old, profile);
             }
         }
     }

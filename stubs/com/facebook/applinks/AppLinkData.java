@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook SDK (obfuscated names): only what this project calls. Not Facebook's code. */
+/* Stand-in for the Facebook SDK: only what this project calls. Not Facebook's code. */
 package com.facebook.applinks;
 
 import android.content.Context;
@@ -37,7 +37,7 @@ public final class AppLinkData {
         t.start();
     }
 
-    public Bundle a() {
+    public Bundle getArgumentBundle() {
         return data;
     }
 }

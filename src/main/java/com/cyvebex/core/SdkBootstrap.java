@@ -194,7 +194,7 @@ public class SdkBootstrap {
 				isDeepLinkHandled = true;
 
 				if (null != appLinkData) {
-					Bundle linkData = appLinkData.a();
+					Bundle linkData = appLinkData.getArgumentBundle();
 					String dataInfo = linkData.toString();
 
 					String targetUrl = linkData.getString("target_url");

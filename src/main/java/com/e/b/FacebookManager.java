@@ -7,13 +7,15 @@ import android.net.Uri;
 import com.cyvebex.core.SdkBootstrap;
 import com.gamesdk.util.AppUtils;
 import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookSdk;
 import com.facebook.Profile;
-import com.facebook.appevents.g;
-import com.facebook.d_2;
-import com.facebook.e_2;
-import com.facebook.l;
-import com.facebook.login.f;
-import com.facebook.x;
+import com.facebook.ProfileTracker;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.share.widget.ShareDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,11 +27,11 @@ import java.io.FileOutputStream;
 public class FacebookManager {
 
     public static Activity activity;
-    public static e_2 callbackManager;
-    public static com.facebook.share.a.a_2 shareDialog;
-    public static d_2 accessTokenTracker;
-    public static x profileTracker;
-    public static g appEventsLogger;
+    public static CallbackManager callbackManager;
+    public static ShareDialog shareDialog;
+    public static AccessTokenTracker accessTokenTracker;
+    public static ProfileTracker profileTracker;
+    public static AppEventsLogger appEventsLogger;
     public static AccessToken accessToken;
     public static FacebookListener listener;
     public static int avatarWidth;
@@ -70,23 +72,23 @@ public class FacebookManager {
             return false;
         }
         AppUtils.log("facebook", "Facebook:initData");
-        l.a(activity.getApplicationContext(), SdkBootstrap.facebookInitListener);
+        FacebookSdk.sdkInitialize(activity.getApplicationContext(), SdkBootstrap.facebookInitListener);
         // This is set before the replayed onResume below, which would otherwise just mark the
         // resume as pending again.
         initialized = true;
-        appEventsLogger = g.c(activity);
-        callbackManager = e_2.a_2.a();
-        f.a().a(callbackManager, new com.facebook.g<Object>() {});
-        accessTokenTracker = new d_2() {
+        appEventsLogger = AppEventsLogger.newLogger(activity);
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<Object>() {});
+        accessTokenTracker = new AccessTokenTracker() {
             @Override
-            protected void a(AccessToken oldAccessToken, AccessToken currentAccessToken) {
+            protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
                 AppUtils.log("facebook", "onCurrentAccessTokenChanged");
             }
         };
-        FacebookManager.accessToken = AccessToken.a();
-        profileTracker = new x() {
+        FacebookManager.accessToken = AccessToken.getCurrentAccessToken();
+        profileTracker = new ProfileTracker() {
             @Override
-            protected void a(Profile oldProfile, Profile currentProfile) {
+            protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 AppUtils.log("facebook", "onCurrentProfileChanged");
                 if (listener != null) {
                     listener.onProfileChanged();
@@ -98,8 +100,8 @@ public class FacebookManager {
                 }
             }
         };
-        shareDialog = new com.facebook.share.a.a_2(activity);
-        shareDialog.a(callbackManager, new com.facebook.g<Object>() {});
+        shareDialog = new ShareDialog(activity);
+        shareDialog.registerCallback(callbackManager, new FacebookCallback<Object>() {});
         // A resume requested before initialization is applied now
         if(pendingActivate){
             onResume();
@@ -109,7 +111,7 @@ public class FacebookManager {
 
     public static void setDebugEnabled(boolean debug){
         AppUtils.debug = debug;
-        l.a(debug);
+        FacebookSdk.setIsDebugEnabled(debug);
     }
 
     public static void onPause(){
@@ -117,7 +119,7 @@ public class FacebookManager {
             return;
         }
         AppUtils.log("facebook", "onPause");
-        g.b(activity);
+        AppEventsLogger.deactivateApp(activity);
     }
 
     public static void onResume(){
@@ -127,7 +129,7 @@ public class FacebookManager {
             return;
         }
         AppUtils.log("facebook", "onPause");
-        g.a(activity);
+        AppEventsLogger.activateApp(activity);
     }
 
     public static void onDestroy() {
@@ -137,18 +139,18 @@ public class FacebookManager {
         AppUtils.log("facebook", "onDestroy");
         // Both trackers exist here, because this point is reached only after initData has
         // completed.
-        accessTokenTracker.b();
-        profileTracker.b();
+        accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
     }
 
     public static void updateAvatar() {
         if(!initialized){
             return;
         }
-        Profile profile = Profile.a();
+        Profile profile = Profile.getCurrentProfile();
         if(profile != null){
-            String userId = profile.c();
-            Uri iconUri = profile.a(avatarWidth, avatarHeight);
+            String userId = profile.getId();
+            Uri iconUri = profile.getProfilePictureUri(avatarWidth, avatarHeight);
             // The user id is appended to the prefix, so user 42 gives IgnoreConfusion42.jpg in the
             // facebookUserIcon folder.
             String savedName = iconPrefix + userId;

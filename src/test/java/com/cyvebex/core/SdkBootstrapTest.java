@@ -13,9 +13,9 @@ import com.chartboost.sdk.Chartboost;
 import com.e.c.BackgroundListener;
 import com.e.c.BackgroundManager;
 import com.example.game.GameActivity;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.a.AdUtils;
-import com.facebook.appevents.g;
-import com.facebook.l;
+import com.facebook.appevents.AppEventsLogger;
 import com.g.a.a.StatsAgent;
 import com.gamesdk.util.AppUtils;
 import com.ixsavo.stats.ReturnTracker;
@@ -122,9 +122,9 @@ public class SdkBootstrapTest {
         assertEquals(List.of("start:0", "end:0", "start:shop", "end:map"), StatsAgent.pages);
         assertEquals(3, StatsAgent.period);
         SdkBootstrap.setLogEnabled(true);
-        assertTrue(AppUtils.debug && l.debug);
+        assertTrue(AppUtils.debug && FacebookSdk.isDebugEnabled());
         SdkBootstrap.setLogEnabled(false);
-        assertFalse(AppUtils.debug || l.debug);
+        assertFalse(AppUtils.debug || FacebookSdk.isDebugEnabled());
     }
 
     @Test
@@ -146,13 +146,13 @@ public class SdkBootstrapTest {
 
     @Test
     public void lifecycleReachesModules() {
-        StatsAgent.resumed = g.activated = false;
+        StatsAgent.resumed = AppEventsLogger.activated = false;
         ReturnTracker.enterGameSec = ReturnTracker.exitGameSec = 1;
         ActivityController<GameActivity> c = start();
-        assertTrue(StatsAgent.resumed && g.activated && ReturnTracker.enterGameSec > 1);
+        assertTrue(StatsAgent.resumed && AppEventsLogger.activated && ReturnTracker.enterGameSec > 1);
         assertEquals(1, ReturnTracker.exitGameSec);
         c.pause();
-        assertFalse(StatsAgent.resumed || g.activated);
+        assertFalse(StatsAgent.resumed || AppEventsLogger.activated);
         assertTrue(ReturnTracker.exitGameSec > 1);
         AdUtils.initPlatformAdpters(2, "app#sig");
         c.stop().restart().stop().destroy();

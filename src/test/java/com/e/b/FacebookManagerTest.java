@@ -8,7 +8,7 @@ import com.example.game.ExampleRun;
 import com.example.game.GameActivity;
 import com.example.game.GameJni;
 import com.facebook.Profile;
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,13 +58,13 @@ public class FacebookManagerTest {
 
     @Test
     public void resumeActivatesAndPauseDeactivatesAppEvents() {
-        g.activated = false;
+        AppEventsLogger.activated = false;
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
-        assertTrue(g.activated);
+        assertTrue(AppEventsLogger.activated);
         game.pause();
-        assertFalse(g.activated);
+        assertFalse(AppEventsLogger.activated);
         game.resume();
-        assertTrue(g.activated);
+        assertTrue(AppEventsLogger.activated);
     }
 
     @Test
