@@ -190,7 +190,7 @@ public class GameLaunchManager {
 										// -1 is DialogInterface.BUTTON_POSITIVE. The dialog has
 										// only this button and is not cancelable, so it stays
 										// until pressed.
-										if (which == -1) {
+										if (which == DialogInterface.BUTTON_POSITIVE) {
 											AppUtils.logInfo(qtTag,"open store");
 
 											AppUtils.openStore(activity, pkg);
@@ -461,7 +461,7 @@ public class GameLaunchManager {
 			// The elapsed time is in seconds, as AppUtils.currentSeconds returns them, so 600 is ten
 			// minutes.
 			long elapsed = AppUtils.currentSeconds() - enterBackgroundTime;
-			return elapsed >= 600L;
+			return elapsed >= backgroundThresholdSec;
 		}
 	}
 

@@ -21,10 +21,7 @@ public class AdmobVideoAdapter extends com.facebook.appevents.ads.adapter.AdAdap
         if(mPlatformAdapter != null) {
             // If no adapter is registered for 0, f stays null, and preload() and show2() then return without
             // doing anything.
-            AdmobPlatformAdapter mAdmobRewardedVideoAdapter = (AdmobPlatformAdapter) mPlatformAdapter;
-            if(mAdmobRewardedVideoAdapter != null) {
-                f = mAdmobRewardedVideoAdapter;
-            }
+            f = (AdmobPlatformAdapter) mPlatformAdapter;
         }
     }
 
