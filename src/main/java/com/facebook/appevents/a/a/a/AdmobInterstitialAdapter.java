@@ -91,7 +91,7 @@ public class AdmobInterstitialAdapter extends com.facebook.appevents.ads.adapter
             f.show();
             // Thresholds step by 250. For example, 2600 picks in2500, 999 falls through to in1000,
             // and anything at or above 3250 picks in3250.
-            int won = R.anim.in3250;;
+            int won = R.anim.in3250;
             if(alpha>=3250){
                 won = R.anim.in3250;
             }else if(alpha>=3000){
